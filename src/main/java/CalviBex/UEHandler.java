@@ -1,0 +1,55 @@
+package CalviBex;
+
+import DataInfo.FileControl;
+
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/**
+ * Uncaught-exception handler. It logs the thread and the full stack trace, then passes the trace
+ * text to the file control if one was given.
+ */
+public class UEHandler implements Thread.UncaughtExceptionHandler {
+	FileControl m_pTextFile = null;
+	public UEHandler(FileControl pTextFile) {
+		m_pTextFile = pTextFile;
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		String sMs = null;
+		ByteArrayOutputStream baos = null;
+		PrintStream ps = null;
+		// If the trace cannot be built, sMs stays null, and null is what gets logged and saved.
+		try {
+			baos = new ByteArrayOutputStream();
+			ps = new PrintStream(baos);
+			ex.printStackTrace(ps);
+			byte[] data = baos.toByteArray();
+			sMs = new String(data);
+			data = null;
+		} catch (Exception e) {
+			Log.e("uncaughtException", e.toString());
+		} finally {
+			try {
+				if (ps != null)
+					ps.close();
+				if (baos != null)
+					baos.close();
+			} catch (Exception e) {
+				Log.e("uncaughtException", e.toString());
+			}
+		}
+
+		long tid = thread.getId();
+		Log.e("ANDROID_LAB", "Thread.getName()=" + thread.getName() + " id="
+				+ tid + " state=" + thread.getState());
+		Log.e("ANDROID_LAB", "Error[" + sMs + "]");
+
+		// With no file control the crash is only logged.
+		if (m_pTextFile != null)
+			m_pTextFile.SaveErrorToFile(sMs);
+	}
+}
