@@ -17,6 +17,8 @@ public class BingoButton_anima {
         for (int i = 1; i < 10; i++) {
             mAnimationGround.addFrame(GetInstance().GetBitmapDrawableFromAsset(String.format("bingo/bingo_flower_%d.png", i)), 100);
         }
+        // Plays once and rests on the last frame.
+        mAnimationGround.setOneShot(true);
     }
 
     public void SetStartAnimation(View pView) {
