@@ -10,6 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import DataInfo.Cards;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,57 @@ public abstract class GameTest {
 	void Start() {
 		m_pController = Robolectric.buildActivity(BingoActivity.class).setup();
 		m_pActivity = m_pController.get();
+		Idle(0);
+	}
+
+	/** A new player past the first day's bonus dialog, on the main menu. */
+	void StartOnMainMenu() {
+		Start();
+		Tap(R.id.dailybonus_quit);
+	}
+
+	/** From the main menu: level 1, nCards cards bought, the 3-2-1 countdown run. */
+	void StartRound(int nCards) {
+		StartRound(nCards, -1, 0);
+	}
+
+	/** The same with no power-ups on the cards but nItemType on cell nCell of card 1. */
+	void StartRound(int nCards, int nCell, int nItemType) {
+		Tap(R.id.cardinfo);
+		Tap(R.id.cardbutton1 + nCards - 1);
+		Cards.SetItem(m_pActivity.GetDataInfo(), nCell, nItemType);
+		Idle(4500);
+	}
+
+	int Ball() {
+		return Integer.parseInt(Text(R.id.gaming_ballofuse));
+	}
+
+	/** The cell of the current card that holds nValue, or -1. */
+	int CellOf(int nValue) {
+		for (int i = 0; i < 25; i++) {
+			if (m_pActivity.GetDataInfo().GetCurrentBingoToButton(i) == nValue)
+				return i;
+		}
+		return -1;
+	}
+
+	boolean Marked(int nCell) {
+		return m_pActivity.findViewById(1000 + nCell).getBackground() == null;
+	}
+
+	/**
+	 * Plays one ball as a player does: marks it where the card holds it, else asks for the next.
+	 * The ball's animations run meanwhile, moving the clock on by most of a second.
+	 */
+	void PlayOneBall() {
+		int nCell = CellOf(Ball());
+		Tap(nCell >= 0 && !Marked(nCell) ? 2000 + nCell : R.id.nextball_gaming);
+	}
+
+	/** Marks a cell as a free-cell power-up or an instant bingo does. */
+	void MarkCell(int nCell) {
+		m_pActivity.SendMessageToChangeByParams(16, nCell);
 		Idle(0);
 	}
 
