@@ -91,6 +91,13 @@ public abstract class GameTest {
 		Tap(nCell >= 0 && !Marked(nCell) ? 2000 + nCell : R.id.nextball_gaming);
 	}
 
+	/** Lets the round's time run out and quits at the time-over dialog: the settlement shows. */
+	void EndRound() {
+		Idle(71000);
+		Tap(R.id.menu_timeover_quit);
+		assertTrue(Shown(R.id.menu_settlementpanel));
+	}
+
 	/** Marks a cell as a free-cell power-up or an instant bingo does. */
 	void MarkCell(int nCell) {
 		m_pActivity.SendMessageToChangeByParams(16, nCell);

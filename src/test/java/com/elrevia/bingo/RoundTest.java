@@ -203,6 +203,20 @@ public class RoundTest extends GameTest {
 		assertEquals(0, m_pActivity.GetDataInfo().GetPlayerWalletTime());
 	}
 
+	@Test
+	public void levellingUpInTheSettlementShowsTheNewLevelAndGivesFiveChips() {
+		StartOnMainMenu();
+		m_pActivity.GetDataInfo().ChangePlayerXp(99);	// one game short of level 2
+		StartRound(1);
+		while (m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount() == 0)
+			PlayOneBall();
+		EndRound();
+		Idle(8000);									// credited, then back on the cards
+		assertTrue(Shown(R.id.level_upgrade));
+		assertEquals("2", Text(R.id.level_upgrade));
+		assertEquals(19 + 5, m_pActivity.GetDataInfo().GetPlayerChip());
+	}
+
 	/** A round where the first cell's wallet is marked and its dialog's OK opens the wallet time. */
 	void OpenWallet() {
 		StartOnMainMenu();
@@ -215,12 +229,6 @@ public class RoundTest extends GameTest {
 	long Owned() {
 		return m_pActivity.GetDataInfo().GetPlayerChip() + m_pActivity.GetDataInfo().GetPlayerGold()
 				+ m_pActivity.GetDataInfo().GetPlayerGameCount() + m_pActivity.GetDataInfo().GetPlayerTotalItemCount();
-	}
-
-	void EndRound() {
-		Idle(71000);
-		Tap(R.id.menu_timeover_quit);
-		assertTrue(Shown(R.id.menu_settlementpanel));
 	}
 
 	String getString(int nId) {

@@ -45,5 +45,7 @@ public class StartTest extends GameTest {
 		Restart();
 		assertEquals("18", Text(R.id.showcoin_selectcard));
 		assertEquals("400", Text(R.id.showgold_selectcard));
+		assertEquals("3", Text(R.id.showkey_selectcard));
+		assertEquals("10", Text(R.id.showitem_selectcard));
 	}
 }
