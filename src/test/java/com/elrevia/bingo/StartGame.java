@@ -49,11 +49,14 @@ public class StartGame {
 		@Test
 		public void play() throws Exception {
 			GameTest.SetUpDevice();
+			File[] vOld = new File("target/screens").listFiles();
+			for (int i = 0; vOld != null && i < vOld.length; i++)
+				vOld[i].delete();
 			m_pActivity = Robolectric.setupActivity(BingoActivity.class);
 			Show(0, "start");
-			String[] m_vSteps = System.getProperty("bingo.steps", "").trim().split("\\s+");
-			for (int i = 0; i < m_vSteps.length; i++) {
-				String sStep = m_vSteps[i];
+			String[] vSteps = System.getProperty("bingo.steps", "").trim().split("\\s+");
+			for (int i = 0; i < vSteps.length; i++) {
+				String sStep = vSteps[i];
 				if (sStep.isEmpty()) {
 					continue;
 				} else if (sStep.equals("back")) {
