@@ -52,16 +52,14 @@ public abstract class GameTest {
 		Tap(R.id.dailybonus_quit);
 	}
 
-	/** From the main menu: level 1, nCards cards bought, the 3-2-1 countdown run. */
-	void StartRound(int nCards) {
-		StartRound(nCards, -1, 0);
-	}
-
-	/** The same with no power-ups on the cards but nItemType on cell nCell of card 1. */
-	void StartRound(int nCards, int nCell, int nItemType) {
+	/**
+	 * From the main menu: level 1, nCards cards bought, the 3-2-1 countdown run. No power-ups lie
+	 * on the cards but those given as pairs of a cell of card 1 and an item type.
+	 */
+	void StartRound(int nCards, int... vCellAndType) {
 		Tap(R.id.cardinfo);
 		Tap(R.id.cardbutton1 + nCards - 1);
-		Cards.SetItem(m_pActivity.GetDataInfo(), nCell, nItemType);
+		Cards.SetItems(m_pActivity.GetDataInfo(), vCellAndType);
 		Idle(4500);
 	}
 

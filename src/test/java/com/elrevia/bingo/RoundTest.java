@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -62,11 +63,46 @@ public class RoundTest extends GameTest {
 		StartRound(1);
 		for (int i = 0; i < 75 && CellOf(Ball()) < 0; i++)
 			PlayOneBall();
-		int nBall = Ball(), nCell = CellOf(nBall);
+		int nBall = Ball(), nCell = CellOf(nBall), nOther = (nCell + 1) % 25;
+		if (nOther != 12) {
+			Tap(2000 + nOther);								// not drawn: only the player's own mark
+			assertFalse(Marked(nOther));
+		}
 		Tap(2000 + nCell);
 		assertTrue(Marked(nCell));
 		Idle(600);
 		assertNotEquals(nBall, Ball());
+	}
+
+	@Test
+	public void theCardButtonsAndTheSliderSwitchCards() {
+		StartOnMainMenu();
+		StartRound(2);
+		Tap(R.id.bg_img_card_1 + 1);
+		assertEquals(2, m_pActivity.GetDataInfo().GetCurrentCardNo());
+		Tap(R.id.bg_img_card_1);
+		assertEquals(1, m_pActivity.GetDataInfo().GetCurrentCardNo());
+		Touch(MotionEvent.ACTION_DOWN, 100);			// on the slider's thumb
+		Touch(MotionEvent.ACTION_MOVE, 250);			// down to the second card's half
+		Touch(MotionEvent.ACTION_UP, 250);
+		assertEquals(2, m_pActivity.GetDataInfo().GetCurrentCardNo());
+	}
+
+	void Touch(int nAction, int nY) {
+		m_pActivity.dispatchTouchEvent(MotionEvent.obtain(0, 0, nAction, 78, nY, 0));
+		Idle(0);
+	}
+
+	@Test
+	public void powerUpsOnCellsAddTimeAndCompleteTheNearestLine() {
+		StartOnMainMenu();
+		StartRound(1, 0, 6, 24, 11);					// +10 s on a corner, an instant bingo on the other
+		long nTime = m_pActivity.m_pGaming.GetSurplusTime();
+		MarkCell(0);
+		assertTrue(m_pActivity.m_pGaming.GetSurplusTime() - nTime > 9000);
+		MarkCell(24);
+		Idle(1000);
+		assertTrue(m_pActivity.GetDataInfo().GetBingoCountInPlayer() > 0);
 	}
 
 	@Test
