@@ -164,10 +164,8 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 	}
 
 	public static void playSound(int nSound) {
-		BingoActivity pActivity = getInstance();
-		if (pActivity != null && pActivity.m_bVoiceEffect && nSound >= 0 && nSound < pActivity.m_vSoundId.length
-				&& pActivity.m_vSoundId[nSound] != 0)
-			pActivity.m_pSoundPool.play(pActivity.m_vSoundId[nSound], 1, 1, 1, 0, 1);
+		if (m_pInstance.m_bVoiceEffect)
+			m_pInstance.m_pSoundPool.play(m_pInstance.m_vSoundId[nSound], 1, 1, 1, 0, 1);
 	}
 
 	public static boolean checkCheckOutTypeIsPayPal() {
@@ -386,8 +384,8 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case 4:			// enter the game with arg2 cards; none (the chip shop closed) goes back
-			CloseAllMenu();
 			if (msg.arg2 > 0) {
+				CloseAllMenu();
 				m_pGaming.setVisibility(View.VISIBLE);
 				m_pGaming.SetBingoLeveL(m_pSelectCard.GetSelectGameLeveL(), msg.arg2);
 				break;
