@@ -147,12 +147,6 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 
 	void InitSound() {
 		m_pSoundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
-		for (int i = 0; i < m_vSoundId.length; i++) {
-			int nResId = getResources().getIdentifier("sound_" + i, "raw", getPackageName());
-			if (nResId != 0)
-				m_vSoundId[i] = m_pSoundPool.load(this, nResId, 1);
-		}
-		m_nMusicId = m_pSoundPool.load(this, R.raw.music, 1);
 		// the music starts once its sample is loaded
 		m_pSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
@@ -161,6 +155,12 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 					SetVoiceState(m_bVoice ? 1 : 0);
 			}
 		});
+		for (int i = 0; i < m_vSoundId.length; i++) {
+			int nResId = getResources().getIdentifier("sound_" + i, "raw", getPackageName());
+			if (nResId != 0)
+				m_vSoundId[i] = m_pSoundPool.load(this, nResId, 1);
+		}
+		m_nMusicId = m_pSoundPool.load(this, R.raw.music, 1);
 	}
 
 	public static void playSound(int nSound) {
