@@ -43,6 +43,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Random;
 
 /**
@@ -72,6 +73,7 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 	OfferWall				m_pOfferWall		= new OfferWall();
 
 	SoundPool				m_pSoundPool		= null;
+	HashMap<String, Bitmap>	m_pStrips			= new HashMap<String, Bitmap>();
 	int[]					m_vSoundId			= new int[96];
 	int						m_nMusicId			= 0;
 	int						m_nMusicStream		= 0;
@@ -244,9 +246,14 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 		return pBitmap == null ? null : new BitmapDrawable(getResources(), pBitmap);
 	}
 
-	/** Frame nIndex of a strip of nWidth x nHeight frames laid side by side. */
+	/**
+	 * Frame nIndex of a strip of nWidth x nHeight frames laid side by side. Each strip is decoded
+	 * once: the game clock cuts three digits a second, a card 25 numbers.
+	 */
 	public BitmapDrawable GetBitmapDrawableByPortFromAsset(String sName, int nIndex, int nWidth, int nHeight) {
-		Bitmap pBitmap = GetPicFromAsset(sName);
+		if (!m_pStrips.containsKey(sName))
+			m_pStrips.put(sName, GetPicFromAsset(sName));
+		Bitmap pBitmap = m_pStrips.get(sName);
 		return pBitmap == null ? null
 				: new BitmapDrawable(getResources(), Bitmap.createBitmap(pBitmap, nIndex * nWidth, 0, nWidth, nHeight));
 	}
