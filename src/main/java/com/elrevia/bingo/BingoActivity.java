@@ -362,6 +362,8 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 				return;
 		}
 
+		if ((msg.arg1 == 45 || msg.arg1 == 9) && m_pGaming.GetVisibility() == View.VISIBLE)
+			m_pDataInfo.DelFileTextByGaming();	// a round left with Home or run out: nothing to resume
 		switch (msg.arg1) {
 		case 2:			// a buy in the shop
 			m_pDataInfo.SaveDataToFile();

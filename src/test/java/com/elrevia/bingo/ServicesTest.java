@@ -137,4 +137,14 @@ public class ServicesTest extends GameTest {
 		Restart();
 		assertFalse(Shown(R.id.message_menu));
 	}
+
+	@Test
+	public void aRoundLeftWithHomeAfterAPauseIsNotOfferedBack() {
+		StartOnMainMenu();
+		StartRound(1);
+		m_pController.pause().resume();
+		Tap(R.id.backmain_gaming);
+		Restart();
+		assertFalse(Shown(R.id.message_menu));
+	}
 }
