@@ -643,9 +643,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 	}
 
 	void ShowWalletOk_Menu() {
-		if (m_pGetWalletGold == null) {
-			m_pGetWalletGold = new Menu_GetBonusGold(m_pContext);
-		}
+		m_pGetWalletGold = new Menu_GetBonusGold(m_pContext);	// each new box sends 39, which pays this wallet
 		m_pGetWalletGold.setVisibility(View.VISIBLE);
 
 		playSound(88);
