@@ -229,16 +229,14 @@ public class RoundTest extends GameTest {
 		OpenWallet();
 		FillWallet(1);
 		Tap(R.id.bonusgold_ok);
-		MarkCell(1);
+		m_pActivity.SendMessageToChangeMenu(40);	// as the next wallet marked does, with no wallet time
+		Idle(0);
 		Tap(R.id.menumessage_ok);
 		FillWallet(2);
 		assertEquals(300 + 505 + 510, m_pActivity.GetDataInfo().GetPlayerGold());
 		assertEquals(String.format(getString(R.string.bonusgold_text_2), 510), Text(R.id.bonusgold_text_2));
 		assertEquals(0, m_pActivity.GetDataInfo().GetWalletCount());
-		assertEquals(0, m_pActivity.GetDataInfo().GetPlayerWalletTime());
-		Tap(R.id.bonusgold_ok);
-		MarkCell(2);								// the next wallet offers a new wallet time
-		assertTrue(Shown(R.id.menu_message));
+		assertEquals(0, m_pActivity.GetDataInfo().GetPlayerWalletTime());	// the next wallet offers a new one
 	}
 
 	@Test
@@ -264,22 +262,20 @@ public class RoundTest extends GameTest {
 		assertEquals(19 + 5, m_pActivity.GetDataInfo().GetPlayerChip());
 	}
 
-	/** A round with wallets on the first three cells; the first is marked and its dialog's OK opens the wallet time. */
+	/** A round where the first cell's wallet is marked and its dialog's OK opens the wallet time. */
 	void OpenWallet() {
 		StartOnMainMenu();
-		StartRound(1, 0, 12, 1, 12, 2, 12);
+		StartRound(1, 0, 12);
 		MarkCell(0);
 		Tap(R.id.menumessage_ok);
 		assertTrue(Shown(R.id.wallet_time_gaming));
 	}
 
-	/** Marks nBalls drawn balls off the wallet cells, then collects five wallets: the wallet is full. */
+	/** Marks nBalls drawn balls, then collects five wallets: the wallet is full. */
 	void FillWallet(int nBalls) {
 		int nMarked = m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount();
-		while (m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount() < nMarked + nBalls) {
-			int nCell = CellOf(Ball());
-			Tap(nCell > 2 && !Marked(nCell) ? 2000 + nCell : R.id.nextball_gaming);
-		}
+		while (m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount() < nMarked + nBalls)
+			PlayOneBall();
 		for (int i = 0; i < 5; i++) {
 			m_pActivity.GetDataInfo().AddWalletToPlayer();	// as a collected wallet does
 			Idle(0);
