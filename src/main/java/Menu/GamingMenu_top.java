@@ -481,6 +481,7 @@ public class GamingMenu_top extends BaseMenu {
 			}
 		}else{
 			m_pWalletTime.setVisibility(View.GONE);
+			GetInstance().SendMessageToChangeMenu(63);	// found over: ended as the timer's end does
 		}
 	}
 	

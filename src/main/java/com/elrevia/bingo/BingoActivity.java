@@ -428,6 +428,7 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 
 		case 14:		// the wallet opens
 			m_pDataInfo.SetPlayerWalletTime(GetNetTime() + WALLET_TIME);
+			m_pDataInfo.AddItemToPlayer(12, 1);	// the wallet that opened it is the first of the five
 			m_pGaming.StartWalletTime();
 			break;
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.view.View;
 
+import DataInfo.Cards;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +242,33 @@ public class RoundTest extends GameTest {
 	}
 
 	@Test
+	public void aWalletTimeBegunAtARoundsLastWalletPaysAtTheNextRoundsFifth() {
+		OpenWallet();
+		Tap(R.id.backmain_gaming);					// to the cards
+		Tap(R.id.cardbutton1);
+		Cards.SetItems(m_pActivity.GetDataInfo());
+		Idle(4500);
+		assertTrue(Shown(R.id.wallet_time_gaming));
+		FillWallet(1);
+		assertEquals(300 + 505, m_pActivity.GetDataInfo().GetPlayerGold());
+	}
+
+	@Test
+	public void aSavedWalletTimeThatRanOutEndsAtTheNextRoundAndBeginShowsAgain() {
+		OpenWallet();
+		m_pActivity.GetDataInfo().SetPlayerWalletTime(m_pActivity.GetDataInfo().GetPlayerWalletTime()
+				- BingoActivity.WALLET_TIME);		// as two hours away from the game do
+		Tap(R.id.backmain_gaming);
+		Restart();
+		Tap(R.id.advertising_quit);
+		StartRound(1, 0, 12);
+		assertEquals(0, m_pActivity.GetDataInfo().GetWalletCount());
+		assertEquals(0, m_pActivity.GetDataInfo().GetPlayerWalletTime());
+		MarkCell(0);
+		assertTrue(Shown(R.id.menu_message));			// "Begin"
+	}
+
+	@Test
 	public void theWalletTimeEndClearsTheWallets() {
 		OpenWallet();
 		m_pActivity.GetDataInfo().AddWalletToPlayer();
@@ -271,12 +300,12 @@ public class RoundTest extends GameTest {
 		assertTrue(Shown(R.id.wallet_time_gaming));
 	}
 
-	/** Marks nBalls drawn balls, then collects five wallets: the wallet is full. */
+	/** Marks nBalls drawn balls, then collects the rest of the five wallets: the wallet is full. */
 	void FillWallet(int nBalls) {
 		int nMarked = m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount();
 		while (m_pActivity.GetDataInfo().GetPlayerAddItem_GamingCount() < nMarked + nBalls)
 			PlayOneBall();
-		for (int i = 0; i < 5; i++) {
+		for (int i = m_pActivity.GetDataInfo().GetWalletCount(); i < 5; i++) {
 			m_pActivity.GetDataInfo().AddWalletToPlayer();	// as a collected wallet does
 			Idle(0);
 		}
