@@ -58,6 +58,11 @@ public abstract class GameTest {
 	 */
 	void StartRound(int nCards, int... vCellAndType) {
 		Tap(R.id.cardinfo);
+		BuyCards(nCards, vCellAndType);
+	}
+
+	/** As StartRound, from the cards of the level. */
+	void BuyCards(int nCards, int... vCellAndType) {
 		Tap(R.id.cardbutton1 + nCards - 1);
 		Cards.SetItems(m_pActivity.GetDataInfo(), vCellAndType);
 		Idle(4500);

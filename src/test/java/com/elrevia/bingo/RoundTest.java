@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.view.View;
 
-import DataInfo.Cards;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,8 +164,7 @@ public class RoundTest extends GameTest {
 		assertTrue(Shown(R.id.menu_settlementpanel));
 
 		Idle(10000);								// the settlement closes on the cards
-		Tap(R.id.cardbutton1);
-		Idle(4500);
+		BuyCards(1);
 		m_pActivity.GetDataInfo().ChangePlayerGold(-150);
 		Idle(71000);
 		Tap(R.id.menu_timeover_addtime);				// 50 gold is too little
@@ -245,9 +242,7 @@ public class RoundTest extends GameTest {
 	public void aWalletTimeBegunAtARoundsLastWalletPaysAtTheNextRoundsFifth() {
 		OpenWallet();
 		Tap(R.id.backmain_gaming);					// to the cards
-		Tap(R.id.cardbutton1);
-		Cards.SetItems(m_pActivity.GetDataInfo());
-		Idle(4500);
+		BuyCards(1);
 		assertTrue(Shown(R.id.wallet_time_gaming));
 		FillWallet(1);
 		assertEquals(300 + 505, m_pActivity.GetDataInfo().GetPlayerGold());
