@@ -17,8 +17,7 @@ public class ChestlightEffect {
     Context m_pContext = null;
     View m_pAlphaText = null;
     /**
-     * Set only by StopAnima and never reset here, so after a stop, StartAnima plays the first
-     * animation once without switching to the second.
+     * Set by StopAnima and cleared by StartAnima, so a new start alternates the two again.
      */
     boolean m_pStopAnima = false;
 
@@ -42,6 +41,7 @@ public class ChestlightEffect {
      */
     public void StartAnima(View pText) {
         m_pAlphaText = pText;
+        m_pStopAnima = false;
         m_pAlphaText.setVisibility(View.VISIBLE);
         m_pmAnimation.setInterpolator(new LinearInterpolator());
         // Listeners are replaced on every call, so callbacks always use the view from the latest

@@ -34,9 +34,10 @@ public class CountDownTimer_zyq {
 	}
 
 	public void GamePause() {// 暂停游戏
-		m_nGameNoral++;
-		// Turns the end time into time left, e.g. end 50000 at now 20000 leaves 30000.
-		mStopTimeInFuture -= SystemClock.elapsedRealtime();
+		// Turns the end time into time left, e.g. end 50000 at now 20000 leaves 30000; a second
+		// pause before the resume leaves the time left as it is.
+		if (m_nGameNoral++ == 0)
+			mStopTimeInFuture -= SystemClock.elapsedRealtime();
 	}
 
 	public long GetSurplusTime() {// 剩余时间
@@ -44,13 +45,13 @@ public class CountDownTimer_zyq {
 	}
 
 	public void GameResume() {// 继续
-		if (m_nGameNoral == 1) {
+		if (m_nGameNoral >= 1) {
 			// Turns time left back into an end time, e.g. 30000 left at now 90000 gives 120000.
 			// The handler loop picks the timer up again; no message is posted here.
 			mStopTimeInFuture = SystemClock.elapsedRealtime() + mStopTimeInFuture;
-		} else {
-			// With no pause, or more than one, the stored value is left as it is and a tick is
-			// posted at once.
+		} else if (!mHandler.hasMessages(MSG)) {
+			// With no pause, the stored value is left as it is, and a tick is posted at once
+			// only when no tick is pending already.
 			mHandler.sendMessage(mHandler.obtainMessage(MSG));
 		}
 		m_nGameNoral = 0;
@@ -130,7 +131,7 @@ public class CountDownTimer_zyq {
 	public void DealTimeShow(Long l) {
 		// hour ends up holding minutes and minute holds seconds, e.g. 75000 ms gives 1 and 15.
 		int hour = 0, minute = l.intValue() / 1000;
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
@@ -156,9 +157,9 @@ public class CountDownTimer_zyq {
 
 	// 毫秒转换成00:00
 	public String formatLongToTimeStr(Long l) {
-		// e.g. 75000 ms gives "01:15". Exactly 60 s is not split, so 60000 ms gives "00:60".
+		// e.g. 75000 ms gives "01:15" and 60000 ms gives "01:00".
 		int hour = 0, minute = l.intValue() / 1000;
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}

@@ -8,13 +8,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * Uncaught-exception handler. It logs the thread and the full stack trace, then passes the trace
- * text to the file control if one was given.
+ * Uncaught-exception handler. It logs the thread and the full stack trace, passes the trace
+ * text to the file control if one was given, then hands the exception on to the default handler
+ * that was set before it, which ends the process.
  */
 public class UEHandler implements Thread.UncaughtExceptionHandler {
 	FileControl m_pTextFile = null;
+	Thread.UncaughtExceptionHandler m_pDefaultHandler = null;
 	public UEHandler(FileControl pTextFile) {
 		m_pTextFile = pTextFile;
+		// a handler set by an earlier start is passed over for the one it hands on to
+		m_pDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (m_pDefaultHandler instanceof UEHandler)
+			m_pDefaultHandler = ((UEHandler) m_pDefaultHandler).m_pDefaultHandler;
 	}
 
 	@Override
@@ -51,5 +57,7 @@ public class UEHandler implements Thread.UncaughtExceptionHandler {
 		// With no file control the crash is only logged.
 		if (m_pTextFile != null)
 			m_pTextFile.SaveErrorToFile(sMs);
+		if (m_pDefaultHandler != null)
+			m_pDefaultHandler.uncaughtException(thread, ex);
 	}
 }

@@ -90,9 +90,12 @@ public class ServicesTest extends GameTest {
 
 	@Test
 	public void theFeedbackMailCarriesTheSavedCrashReport() {
+		Throwable[] pPassedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((pThread, pError) -> pPassedOn[0] = pError);	// the system's
 		StartOnMainMenu();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 				new IllegalStateException("cards lost"));
+		assertEquals("cards lost", pPassedOn[0].getMessage());		// and the system ends the app
 		Tap(R.id.sendmail);
 		Intent pMail = shadowOf(m_pActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, pMail.getAction());
@@ -136,6 +139,24 @@ public class ServicesTest extends GameTest {
 		Tap(R.id.message_no);
 		Restart();
 		assertFalse(Shown(R.id.message_menu));
+	}
+
+	@Test
+	public void theClockRunsOnceAndKeepsItsTimeThroughEveryPause() {
+		StartOnMainMenu();
+		Tap(R.id.cardinfo);
+		Tap(R.id.cardbutton1);
+		m_pController.pause();							// the round starts while paused
+		Idle(4500);
+		m_pController.resume();
+		long nTime = m_pActivity.m_pGaming.GetSurplusTime();
+		m_pActivity.m_pGaming.GamePause();
+		m_pActivity.m_pGaming.GamePause();				// twice before the resume
+		Idle(20000);
+		m_pActivity.m_pGaming.GameResume();
+		assertEquals(nTime, m_pActivity.m_pGaming.GetSurplusTime(), 100);
+		Idle(nTime - 14500);							// past the fifteen-second warning
+		assertEquals(1, shadowOf(m_pActivity.m_pSoundPool).getResourcePlaybacks(R.raw.sound_78).size());
 	}
 
 	@Test
