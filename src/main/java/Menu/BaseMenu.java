@@ -61,9 +61,6 @@ public abstract class BaseMenu {
 			{
 				if ( m_pMenuLayout != null )
 				{
-					
-					// The layout is set GONE before the close animation is started on it.
-					m_pMenuLayout.setVisibility( View.GONE );
 					if( m_bRunAnimation )
 					{
 						if ( m_pStopAnima == null )
@@ -72,6 +69,9 @@ public abstract class BaseMenu {
 						}
 						m_pMenuLayout.startAnimation( m_pStopAnima );
 					}
+					// Set GONE after the close animation starts, so the parent still draws it
+					// while it runs.
+					m_pMenuLayout.setVisibility( View.GONE );
 				}
 			}
 

@@ -315,6 +315,7 @@ public class DealMessageBox extends BaseMenu {
 	@Override
 	public void CloseMenu()
 	{
+		m_bCloseMenu = false;
 		setVisibility( View.GONE );
 
 		m_pMenuLayout.setVisibility( View.GONE );

@@ -102,7 +102,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 			RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams) m_pNextBall.getLayoutParams();
 			if (pParams != null) {
 				pParams.rightMargin = (int) (70 * GetInstance().m_fScreenScaleWidth);
-				pParams.bottomMargin = (int) (20 * GetInstance().m_fScreenScaleWidth);
+				pParams.bottomMargin = (int) (20 * GetInstance().m_fScreenScaleHeight);
 				m_pNextBall.setLayoutParams(pParams);
 			}
 
@@ -521,11 +521,12 @@ public class GamingMenu_Bingo extends BaseMenu {
 			}
 		}
 
-		m_nCurrentBingoCount = GetInstance().GetDataInfo().GetDirectBingoCount();
-
 		m_pGamingMenu_Top.SetGameTime(GetInstance().GetDataInfo().GetDircetSurplusTime());
 
 		StartGaming();
+
+		// after StartGaming, which sets the count to 0 for a new round
+		m_nCurrentBingoCount = GetInstance().GetDataInfo().GetDirectBingoCount();
 
 		// Replays the restored matched positions after StartGaming, with false so that none of
 		// them counts as a player click.
@@ -1249,8 +1250,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 			// the step slightly too short.
 			int nNo = (int) ((params.topMargin - GetInstance().m_fScreenScaleHeight * 25) / m_nOneMoveLength % m_nBGLeveLCount);
 
-			if (GetInstance().GetDataInfo().GetCurrentCardNo() == nNo + 1
-					|| GetInstance().GetDataInfo().GetCurrentCardNo() == (nNo - 1)) {
+			if (GetInstance().GetDataInfo().GetCurrentCardNo() == nNo + 1) {
 				return;
 			}
 

@@ -248,7 +248,7 @@ public class GamingMenu_top extends BaseMenu {
 				RelativeLayout.LayoutParams pParams=(RelativeLayout.LayoutParams)m_pWalletBG.getLayoutParams();
 				if(pParams!=null){
 					pParams.topMargin=(int)(10*GetInstance().m_fScreenScaleHeight);
-					pParams.rightMargin=(int)(10*GetInstance().m_fScreenScaleHeight);
+					pParams.rightMargin=(int)(10*GetInstance().m_fScreenScaleWidth);
 				}
 				m_pWalletBG.setLayoutParams(pParams);
 			}
@@ -315,16 +315,16 @@ public class GamingMenu_top extends BaseMenu {
 			
 			//钱包显示的钻石个数。
 			for(int i=0;i<5;i++){
-				// Fetches the five diamond views by consecutive ids counting down from this value,
-				// so slot 0 has the highest id.
-				m_pShowWallet[i]=(TextView) GetInstance().findViewById(2131165226-i);
+				// Fetches the five diamond views by consecutive ids counting down from
+				// wallet_gaming_1, so slot 0 has the highest id.
+				m_pShowWallet[i]=(TextView) GetInstance().findViewById(R.id.wallet_gaming_1-i);
 				if(m_pShowWallet[i]!=null){
 					// Only the last slot gets its own margins.
 					if(i==4){
 						RelativeLayout.LayoutParams pParams=(RelativeLayout.LayoutParams)m_pShowWallet[i].getLayoutParams();
 						if(pParams!=null){
 							pParams.rightMargin=(int)(20*GetInstance().m_fScreenScaleWidth);
-							pParams.bottomMargin=(int)(32*GetInstance().m_fScreenScaleWidth);
+							pParams.bottomMargin=(int)(32*GetInstance().m_fScreenScaleHeight);
 							m_pShowWallet[i].setLayoutParams(pParams);
 						}
 					}

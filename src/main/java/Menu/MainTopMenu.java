@@ -309,8 +309,7 @@ public class MainTopMenu extends BaseMenu{
 						pParams.topMargin = (int)(23 * GetInstance().m_fScreenScaleHeight);   //布局
 						
 						// A level above 9 has two digits, so its text starts 12 scaled units in
-						// rather than 18. This margin is chosen only once, here; updatePlayerInfo
-						// changes the level text but leaves the margin as it is.
+						// rather than 18. updatePlayerInfo chooses it again with the level text.
 						if(GetInstance().GetDataInfo().GetPlayerLeveL() > 9)
 						    pParams.leftMargin = (int)(12 * GetInstance().m_fScreenScaleWidth);  //左侧边距
 						else if(GetInstance().GetDataInfo().GetPlayerLeveL() < 10)
@@ -532,6 +531,9 @@ public class MainTopMenu extends BaseMenu{
 		{
 			String     string = String.format("%d",GetInstance().GetDataInfo().GetPlayerLeveL());
 			m_pPlayerLeveL.setText(string);
+			RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pPlayerLeveL.getLayoutParams();
+			pParams.leftMargin = (int)((GetInstance().GetDataInfo().GetPlayerLeveL() > 9 ? 12 : 18) * GetInstance().m_fScreenScaleWidth);
+			m_pPlayerLeveL.setLayoutParams(pParams);
 		}
 			
 		if(m_pPlayCount != null)

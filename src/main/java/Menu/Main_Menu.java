@@ -244,7 +244,7 @@ public class Main_Menu extends BaseMenu {
 						.getLayoutParams();
 				if (pParams != null) {
 					pParams.leftMargin = (int) (125 * GetInstance().m_fScreenScaleWidth);
-					pParams.topMargin = (int) (60 * GetInstance().m_fScreenScaleWidth);
+					pParams.topMargin = (int) (60 * GetInstance().m_fScreenScaleHeight);
 					m_pLockLeveL.setLayoutParams(pParams);
 				}
 			}

@@ -24,7 +24,7 @@ public class Menu_Advertising extends BaseMenu
 	/**
 	 * Zero-based ground index; the matching asset number is one higher.
 	 */
-	int m_nGroundNo = 1;
+	int m_nGroundNo = 0;
 	
 	public Menu_Advertising(Context m_pCon)
 	{

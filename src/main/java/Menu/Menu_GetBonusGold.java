@@ -91,9 +91,9 @@ public class Menu_GetBonusGold extends BaseMenu
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pMenu_Text_2.getLayoutParams();
 				if(pParams != null)
 				{
-					// This margin and the one for text 3 follow the width scale, while the title
-					// and text 1 follow the height scale.
-					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleWidth);
+					// This margin and the one for text 3 follow the height scale, as the title
+					// and text 1 do.
+					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleHeight);
 					m_pMenu_Text_2.setLayoutParams(pParams);
 				}
 				
@@ -111,7 +111,7 @@ public class Menu_GetBonusGold extends BaseMenu
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pMenu_Text_3.getLayoutParams();
 				if(pParams != null)
 				{
-					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleWidth);
+					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleHeight);
 					m_pMenu_Text_3.setLayoutParams(pParams);
 				}
 			}

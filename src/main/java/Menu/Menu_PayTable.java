@@ -62,9 +62,9 @@ public class Menu_PayTable extends BaseMenu
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pExitMenu.getLayoutParams();
 				if(pParams != null)
 				{
-					// Both margins follow the width scale. At 1.5 the top margin is 15 and the
-					// right margin 165.
-					pParams.topMargin = (int)(10*GetInstance().m_fScreenScaleWidth);
+					// Each margin follows its own axis' scale. At 1.5 the top margin is 15 and
+					// the right margin 165.
+					pParams.topMargin = (int)(10*GetInstance().m_fScreenScaleHeight);
 					pParams.rightMargin = (int)(110*GetInstance().m_fScreenScaleWidth);
 					
 					m_pExitMenu.setLayoutParams(pParams);

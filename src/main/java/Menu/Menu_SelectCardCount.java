@@ -396,6 +396,7 @@ public class Menu_SelectCardCount extends BaseMenu
 		if ( GetInstance().GetDataInfo().GetCurrentGatherCardCount() == 6 && GetInstance().GetDataInfo().CheckGatherCoinOk() == false )
 		{
 			GetInstance().GetDataInfo().ChangePlayerChip(GetInstance().GetDataInfo().GetCollectCardBaseCoinReward());
+			updatePlayerInfo();
 			InitCollectCardOk();
 		}
 	}

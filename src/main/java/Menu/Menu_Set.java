@@ -64,7 +64,7 @@ public class Menu_Set extends BaseMenu
 				RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pMenuSoundCheck.getLayoutParams();
 				if( pParams != null )
 				{
-					pParams.topMargin = (int)(20*GetInstance().m_fScreenScaleWidth);
+					pParams.topMargin = (int)(20*GetInstance().m_fScreenScaleHeight);
 					pParams.rightMargin = (int)(20*GetInstance().m_fScreenScaleWidth);
 					m_pMenuSoundCheck.setLayoutParams(pParams);
 				}
@@ -87,7 +87,7 @@ public class Menu_Set extends BaseMenu
 				RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pMenuMusicCheck.getLayoutParams();
 				if( pParams != null )
 				{
-					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleWidth);
+					pParams.topMargin = (int)(5*GetInstance().m_fScreenScaleHeight);
 					pParams.rightMargin = (int)(20*GetInstance().m_fScreenScaleWidth);
 					m_pMenuMusicCheck.setLayoutParams(pParams);
 				}
@@ -103,7 +103,7 @@ public class Menu_Set extends BaseMenu
 			{
 				m_pSendMail.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("btn_mail.png"));
 				m_pSendMail.setWidth((int)(38*GetInstance().m_fScreenScaleWidth));
-				m_pSendMail.setHeight((int)(30*GetInstance().m_fScreenScaleWidth));
+				m_pSendMail.setHeight((int)(30*GetInstance().m_fScreenScaleHeight));
 				m_pSendMail.setOnClickListener((View.OnClickListener) m_pContext);
 				m_pSendMail.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pSendMail.getLayoutParams();
@@ -121,7 +121,7 @@ public class Menu_Set extends BaseMenu
 			{
 				m_pPayTable.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("btn_paytable.png"));
 				m_pPayTable.setWidth((int)(62*GetInstance().m_fScreenScaleWidth));
-				m_pPayTable.setHeight((int)(36*GetInstance().m_fScreenScaleWidth));
+				m_pPayTable.setHeight((int)(36*GetInstance().m_fScreenScaleHeight));
 				m_pPayTable.setOnClickListener((View.OnClickListener) m_pContext);
 				m_pPayTable.setVisibility(View.VISIBLE);
 				

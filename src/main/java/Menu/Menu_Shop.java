@@ -45,7 +45,7 @@ public class Menu_Shop extends BaseMenu{
 				 // Sizes are design pixels times the screen scale, truncated by the cast; with a
 				 // scale of 1.5, 644 becomes 966.
 				 m_pMenuGround.setWidth((int) (644*GetInstance().m_fScreenScaleWidth));
-				 m_pMenuGround.setHeight((int) (384*GetInstance().m_fScreenScaleWidth));
+				 m_pMenuGround.setHeight((int) (384*GetInstance().m_fScreenScaleHeight));
 				 m_pMenuGround.setVisibility(View.VISIBLE);
 			 }
 			 
@@ -142,7 +142,7 @@ public class Menu_Shop extends BaseMenu{
 						// gets an 18-unit left margin.
 						if(i == 0){
 							p.leftMargin = (int) (95*GetInstance().m_fScreenScaleWidth);
-							p.topMargin = (int) (34*GetInstance().m_fScreenScaleWidth);
+							p.topMargin = (int) (34*GetInstance().m_fScreenScaleHeight);
 						}
 						else{
 							p.leftMargin = (int) (18*GetInstance().m_fScreenScaleWidth);
@@ -184,7 +184,7 @@ public class Menu_Shop extends BaseMenu{
 							p.leftMargin = (int) (10*GetInstance().m_fScreenScaleWidth);
 							break;
 						case 2:case 4:
-							p.topMargin = (int) (2*GetInstance().m_fScreenScaleWidth);
+							p.topMargin = (int) (2*GetInstance().m_fScreenScaleHeight);
 							break;
 						default:
 							break;
@@ -313,6 +313,7 @@ public class Menu_Shop extends BaseMenu{
 			switch (GetInstance().GetCheckOutType()) {
 			case 0:
 				GetInstance().SendMessageToChangeByParams(28, nNo+1);
+				break;
 			case 1:
 				GetInstance().SendMessageToChangeByParams(30, nNo+1);
 				break;
@@ -331,6 +332,7 @@ public class Menu_Shop extends BaseMenu{
 			case 0:
 				// Coin packs follow the credit packs, so slot 0 sends 7 and slot 5 sends 12.
 				GetInstance().SendMessageToChangeByParams(28, nNo + 6 +1);
+				break;
 			case 1:
 				GetInstance().SendMessageToChangeByParams(30, nNo + 6 +1);
 				break;

@@ -57,7 +57,7 @@ public class Menu_buychips extends BaseMenu {
 		{
 			m_pMenuLayout.setBackgroundDrawable(new BitmapDrawable(GetInstance().GetPicFromAsset("buy_bg.png")));
 			m_pMenuLayout.setMinimumWidth((int)(661*GetInstance().m_fScreenScaleWidth));
-			m_pMenuLayout.setMinimumHeight((int)(408*GetInstance().m_fScreenScaleWidth));	
+			m_pMenuLayout.setMinimumHeight((int)(408*GetInstance().m_fScreenScaleHeight));	
 			
 			m_pExitMenu = (Button)GetInstance().findViewById(R.id.chips_quit);
 			if(m_pExitMenu != null)

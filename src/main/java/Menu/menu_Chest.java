@@ -131,7 +131,7 @@ public class menu_Chest extends BaseMenu {
 
 			RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pShowAddPlus.getLayoutParams();
 			if( pParams != null ) {
-				pParams.leftMargin += 20.0f * GetInstance().m_fScreenScaleHeight;
+				pParams.leftMargin += 20.0f * GetInstance().m_fScreenScaleWidth;
 				m_pShowAddPlus.setLayoutParams(pParams);
 			}
 		}

@@ -285,7 +285,7 @@ public class menu_settlementpanel extends BaseMenu
 		// above.
 		if(m_nBoxCount > 0)
 		{
-			m_pItemMoveEffect[3].StartAnima(m_pMoveBox,m_pGold,nSendMessNo,-1);
+			m_pItemMoveEffect[3].StartAnima(m_pMoveBox,m_pItem,nSendMessNo,-1);
 			nSendMessNo = 0;
 		}
 

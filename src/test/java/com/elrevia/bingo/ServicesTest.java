@@ -160,6 +160,20 @@ public class ServicesTest extends GameTest {
 	}
 
 	@Test
+	public void aResumedRoundKeepsTheBingosAlreadyCalled() {
+		StartOnMainMenu();
+		StartRound(1);
+		for (int nCell : new int[] { 10, 11, 13, 14 })
+			MarkCell(nCell);
+		Tap(R.id.havebingo_gaming);						// called and paid
+		Restart();
+		Tap(R.id.message_yes);
+		long nTime = m_pActivity.m_pGaming.GetSurplusTime();
+		Tap(R.id.havebingo_gaming);						// no new line since: three seconds off
+		assertTrue(nTime - m_pActivity.m_pGaming.GetSurplusTime() >= 3000);
+	}
+
+	@Test
 	public void aRoundLeftWithHomeAfterAPauseIsNotOfferedBack() {
 		StartOnMainMenu();
 		StartRound(1);
