@@ -83,6 +83,7 @@ public class Bingo_Info
 		nPos 				= s.indexOf ("(&$#)");
 		nSize 				= Integer.valueOf (s.substring (0, nPos));
 		s 					= s.substring (nPos + 5, s.length ());
+		m_pBingoOkPosList.clear ();
 		if (nSize > 0)
 		{
 			for (int i = 0; i < nSize; ++i)
@@ -161,8 +162,8 @@ public class Bingo_Info
 		
 		// The index is stored one below m_nPosByResult and read back unchanged. After three draws
 		// 2 is stored, so after a reload the next GetBingoValuesInList returns the third value
-		// again.
-		sSaveStr += String.format ("%d", m_nPosByResult - 1);
+		// again. Before the first draw 0 is stored, so the first value is drawn after a reload.
+		sSaveStr += String.format ("%d", m_nPosByResult > 0 ? m_nPosByResult - 1 : 0);
 		sSaveStr += "(&$#)";
 		
 		sSaveStr += String.format ("%d", nSize);
@@ -208,9 +209,9 @@ public class Bingo_Info
 		Random pRandom = new Random (System.currentTimeMillis ());
 		for (int i = 0; i < m_pShowBingoInt.size (); i++) 
 		{
-			// Each position swaps with any position in the list, so the set of values stays the
-			// same.
-			int nPos = pRandom.nextInt (m_pShowBingoInt.size ());
+			// Each position swaps with one at or before it, so every order is equally likely and
+			// the set of values stays the same.
+			int nPos = pRandom.nextInt (i + 1);
 			int nTemp = m_pShowBingoInt.get (i);
 			m_pShowBingoInt.set (i, m_pShowBingoInt.get (nPos)); 
 			m_pShowBingoInt.set (nPos, nTemp); 
@@ -238,7 +239,7 @@ public class Bingo_Info
 	// 取得當前的開獎值.
 	public int GetCurrentBingoValuesInList ()
 	{
-		if (m_nPosByResult > 0 && m_nPosByResult < m_pShowBingoInt.size ())
+		if (m_nPosByResult > 0 && m_nPosByResult <= m_pShowBingoInt.size ())
 			return m_pShowBingoInt.get (m_nPosByResult - 1); // 備註: 這裡得回減1.
 		return -1;
 	}
@@ -336,8 +337,7 @@ public class Bingo_Info
 	// 輸出: 返回賓果卡索引值, -1為無.
 	public int  GetPosByValues (int nValues)
 	{
-		// With fewer than 25 entries and no match, get throws IndexOutOfBoundsException.
-		for (int i = 0; i < 25; ++i)
+		for (int i = 0; i < m_pBingoIntInButton.size (); ++i)
 		{
 			if (m_pBingoIntInButton.get (i) == nValues)
 				return i;
@@ -463,9 +463,8 @@ public class Bingo_Info
 	public boolean CheckIsHaveInBingolist (int nPos, ArrayList<Integer> pPlayerList)
 	{
 		boolean nResult = false;
-		// With fewer than five entries the result is false even when nPos would finish a line, for
-		// example {0,1,2,3} with nPos 4.
-		if (pPlayerList.size () >= 5)
+		// With fewer than three entries no line can be finished: four corners need three marked.
+		if (pPlayerList.size () >= 3)
 		{
 			if (CheckIshaveByVertical (nPos, pPlayerList))
 				nResult = true;
@@ -487,13 +486,15 @@ public class Bingo_Info
 				pList.add (i);
 			for (int i = 0; i < pSelectList.size (); ++i)
 				pList.remove (pSelectList.get (i));
+			if (m_pSurplusInfo != null)
+				CleanSurplusInfo ();
 			Sort (pList);
 			GetSurplusBingoByVertical (pList);
 			GetSurplusBingoByHorizontal (pList);
 			GetSurplusBingoBySlanting (pList);
 			GetSurplusBingoList (m_pSurplusInfo.nNo, pList);
-			// The returned list is the one held in m_pSurplusInfo and is refilled on the next
-			// call.
+			// The returned list is the one held in m_pSurplusInfo; each call starts the record
+			// afresh and refills it.
 			return m_pSurplusInfo.m_pSelectPos;
 		}
 		return null;
@@ -588,8 +589,8 @@ public class Bingo_Info
 		for (int i = 0; i < 5; ++i)
 		{
 			// This picks the group with the fewest unmarked cells above zero, and on a tie the
-			// lower index wins. Counts {3,2,2,5,1} choose group 4 with 1.
-			if (nCount[i] > 0 && nCount[nMaxPos] > nCount[i])
+			// lower index wins. Counts {3,2,2,5,1} choose group 4 with 1, and {0,4,4,5,5} group 1.
+			if (nCount[i] > 0 && (nCount[nMaxPos] == 0 || nCount[nMaxPos] > nCount[i]))
 				nMaxPos = i;
 		}
 		AddSurplusInfo (nMaxPos, nCount[nMaxPos]);
@@ -609,7 +610,7 @@ public class Bingo_Info
 		int nMaxPos = 0;
 		for (int i = 0; i < 5; ++i)
 		{
-			if (myCount[i] > 0 && myCount[nMaxPos] > myCount[i])
+			if (myCount[i] > 0 && (myCount[nMaxPos] == 0 || myCount[nMaxPos] > myCount[i]))
 				nMaxPos = i;
 		}
 		// Horizontal groups are numbered 5-9 so GetSurplusBingoList can tell them apart from the

@@ -17,6 +17,8 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 {
 	ArrayList<Integer> m_pGatherlist = new ArrayList<Integer>();
 	ArrayList<Integer> m_pItemList = new ArrayList<Integer>();
+	// keeps the newest ten player rows
+	static final String TRIM_SQL = "delete from bingoTM where id not in (select id from bingoTM order by id desc limit 10)";
 		
 	public Bingo_SqliteOpenHandler(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) 
 	{
@@ -40,8 +42,9 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 			if(pCursor.moveToFirst())
 			{
 				if(pCursor.getCount()>10)
-					db.execSQL("delete bingoTM limit 9;");
+					db.execSQL(TRIM_SQL);
 			}
+			pCursor.close();
 		}
 		catch(SQLException e)
 		{
@@ -61,8 +64,9 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 		try
 		{
 			// Every call inserts a new row instead of updating one; readers take the row with the
-			// highest id as current. All values are numbers, so they go in unquoted.
-			sql = " insert into bingoTM (PlayCount,chip,gold,lastNetTime,voice,voiceeffect) values(" ;
+			// highest id as current. All values are numbers, so they go in unquoted. The other info
+			// is carried over from the newest row, where UpdateBingoOtherInfo wrote it.
+			sql = " insert into bingoTM (PlayCount,chip,gold,lastNetTime,voice,voiceeffect,WallTime,WallCount,DailyBonustime,DailyLasttime) select " ;
 			sql += nCount;
 			sql += ",";
 			sql += nChip;
@@ -74,8 +78,9 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 			sql += nVoice;
 			sql += ",";
 			sql += nEffect;
-			sql += ")";			
+			sql += ",WallTime,WallCount,DailyBonustime,DailyLasttime from (select 0) left join bingoTM on id = (select max(id) from bingoTM)";
 			db.execSQL(sql);		
+			db.execSQL(TRIM_SQL);
 		}
 		catch(SQLException e)
 		{
@@ -183,6 +188,7 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 				if(nValues==pCursor.getInt(0))
 					bResult= true;				
 			}
+			pCursor.close();
 		}
 		return bResult;
 	}

@@ -1001,6 +1001,7 @@ public class DataInfo_Bingo {
 				m_pPlayerInfo.nDailybonusTime = pCursor.getLong(pCursor.getColumnIndex("DailyBonustime"));
 				m_pPlayerInfo.nDailybonusShowLastTime = pCursor.getLong(pCursor.getColumnIndex("DailyLasttime"));
 				
+				pCursor.close();
 				pCursor = m_pDealDBSql.GetGatherInfo();
 				int nLevel, nNum;
 				if (pCursor != null && pCursor.moveToFirst())
@@ -1018,6 +1019,8 @@ public class DataInfo_Bingo {
 				     }
 				}
 
+				if (pCursor != null)
+					pCursor.close();
 				pCursor = m_pDealDBSql.GetItemInfo();
 				int nItem, nCount;
 				if (pCursor != null && pCursor.moveToFirst())
@@ -1030,8 +1033,12 @@ public class DataInfo_Bingo {
 				      pCursor.moveToNext();
 				     }
 				}
+				if (pCursor != null)
+					pCursor.close();
 				return true;
 			}
+			if (pCursor != null)
+				pCursor.close();
 		}	
 		
 		return false;

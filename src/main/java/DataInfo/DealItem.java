@@ -317,8 +317,9 @@ public class DealItem extends BaseMenu{
 			
 			m_pTempView.setLayoutParams(pParams);//设置位置
 			GetInstance().GetDataInfo().SetItemViewInLevel(nPosNo, m_pTempView);
-			// Same 1-based rule as in AddShowItemInLeveL, with no guard for types of 0 or less.
-			m_pTempView.setBackgroundDrawable(m_pItemBitmap[nItemType-1]);
+			// Same 1-based rule as in AddShowItemInLeveL, with no guard for types of 0 or less. A
+			// copy of the shared picture, so that the alpha below fades this view alone.
+			m_pTempView.setBackgroundDrawable(m_pItemBitmap[nItemType-1].getConstantState().newDrawable().mutate());
 			
 			m_pTempView.setWidth((int) (50* GetInstance().m_fScreenScaleWidth));
 			m_pTempView.setHeight((int) (50 * GetInstance().m_fScreenScaleHeight));
@@ -346,7 +347,17 @@ public class DealItem extends BaseMenu{
 		TextView pView = GetInstance().GetDataInfo().GetItemViewInLeveL(nPos);
 		if (null != pView) 
 		{
+			// The item is credited before its level record is deleted, whether or not a pickup
+			// view and effect are free to show it.
+			GetInstance().GetDataInfo().PlayerGetItemOnLeveL(nPos);
+			GetInstance().GetDataInfo().DelItemInLeveL(nPos);
 			TextView pMoveItem = GetNonRuningGetItemByPlayer();
+			if (null == pMoveItem)
+			{
+				// every pickup view still shows: the item leaves the card without one
+				pView.setVisibility(View.INVISIBLE);
+				return true;
+			}
 			LayoutParams pParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			pParams.addRule(RelativeLayout.ALIGN_RIGHT, pView.getId());
 			pParams.addRule(RelativeLayout.ALIGN_TOP, pView.getId());
@@ -358,20 +369,17 @@ public class DealItem extends BaseMenu{
 			pMoveItem.setVisibility(View.VISIBLE);
 			
 			pView.setVisibility(View.INVISIBLE);	
-			// The level position now points at the pickup view, so a later code 11 message for
-			// nPos hides the pickup view.
+			// With the record deleted above, this finds no record to change; the effect hides the
+			// pickup view when it ends.
 			GetInstance().GetDataInfo().SetItemViewInLevel(nPos, pMoveItem);
 			m_pNonRuningGetItem = GetGetItemEffect();
 			if (null != m_pNonRuningGetItem) 
 			{
-				// The item is credited before its level record is deleted, and both happen only
-				// when an effect is free to run.
-				GetInstance().GetDataInfo().PlayerGetItemOnLeveL(nPos);
-				GetInstance().GetDataInfo().DelItemInLeveL(nPos);
 				m_pNonRuningGetItem.StartAnima(pMoveItem, 11, nPos, nCurrentCardNo);
 			}
 			else 
 			{
+				pMoveItem.setVisibility(View.INVISIBLE);
 				GetInstance().ShowMessageInfo("non m_pNonRuningGetItem In DealItem:ShowGetItem");
 			}
 			return true;
@@ -400,6 +408,8 @@ public class DealItem extends BaseMenu{
 				// shows an XP gain rather than an item.
 				m_pNonRuningGetItem.StartAnima(pMoveItem, -1, nPos, -1);
 			}
+			else
+				pMoveItem.setVisibility(View.INVISIBLE);
 		}
 		
 	}

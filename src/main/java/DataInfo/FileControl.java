@@ -43,7 +43,7 @@ public class FileControl {
 		        }
 		     } catch (Exception e) {
 		        Log.e("error", "------read-----" + e.toString());
-		        sResult = e.toString();
+		        sResult = "";
 		     }
 		}else{
 			Toast.makeText(context, "SD Card error！", Toast.LENGTH_LONG).show();
@@ -70,7 +70,7 @@ public class FileControl {
 			baos.close();
 	    } catch (Exception e) {
 	       Log.e("error", "------read-----" + e.toString());
-	       sResult = e.toString();
+	       sResult = "";
 	    }
 	    return sResult;
 	}
@@ -167,7 +167,7 @@ public class FileControl {
   		        }
   		     } catch (Exception e) {
   		        Log.e("error", "------read-----" + e.toString());
-  		        sResult = e.toString();
+  		        sResult = "";
   		     }
   		}else{
   			Toast.makeText(context, "SD Card error！", Toast.LENGTH_LONG).show();
@@ -194,7 +194,7 @@ public class FileControl {
 			baos.close();
 	    } catch (Exception e) {
 	       Log.e("error", "------read-----" + e.toString());
-	       sResult = e.toString();
+	       sResult = "";
 	    }
 	    return sResult;
   	}
@@ -217,8 +217,6 @@ public class FileControl {
   		       osw.write(sErrorInfo);
   		       osw.close();
   		    } else {
-  		    	targetFile.delete();
-  		    	targetFile.createNewFile();
   		    	OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(targetFile,true), "utf-8");
   		    	osw.write("\n"+sErrorInfo);
   		    	osw.flush();

@@ -106,6 +106,16 @@ public class RoundTest extends GameTest {
 	}
 
 	@Test
+	public void anItemMarkedWhileFivePickupsStillShowIsGiven() {
+		StartOnMainMenu();
+		StartRound(1, 0, 5);							// gold on the first cell
+		for (int nCell : new int[] { 1, 2, 3, 5, 6, 0 })	// at once, as power-ups mark cells
+			m_pActivity.SendMessageToChangeByParams(16, nCell);
+		Idle(0);										// an xp pickup shows on each of the five
+		assertEquals(5, m_pActivity.GetDataInfo().GetPlayerAddItem_Gold());
+	}
+
+	@Test
 	public void bingoOnALinePaysAtTheEndAndWithoutOneCostsThreeSeconds() {
 		StartOnMainMenu();
 		StartRound(1);

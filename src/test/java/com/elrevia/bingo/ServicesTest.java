@@ -160,6 +160,16 @@ public class ServicesTest extends GameTest {
 	}
 
 	@Test
+	public void aRoundLeftBeforeItsFirstBallIsResumedFromItsFirstBall() {
+		StartOnMainMenu();
+		Tap(R.id.cardinfo);
+		Tap(R.id.cardbutton1);
+		Restart();										// during the 3-2-1
+		Tap(R.id.message_yes);
+		assertTrue(Ball() > 0 && Ball() <= 75);
+	}
+
+	@Test
 	public void aResumedRoundKeepsTheBingosAlreadyCalled() {
 		StartOnMainMenu();
 		StartRound(1);

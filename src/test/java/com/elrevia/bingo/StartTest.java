@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.os.Environment;
 
+import DataInfo.DealDB;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 1: the start, and a returning player's chips and gold. */
@@ -32,6 +36,19 @@ public class StartTest extends GameTest {
 	public void withoutAnSdCardTheyComeBackFromTheDatabase() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		PlayAndRestart();
+	}
+
+	@Test
+	public void aLaterSaveKeepsTheWalletAndDailyBonusInTheDatabase() {
+		DealDB pDB = new DealDB(RuntimeEnvironment.getApplication());
+		pDB.UpdateBingoInfo(1, 20, 300, 0, 1, 1);
+		pDB.UpdateBingoOtherInfo(7200000, 3, 86400000, 0);
+		pDB.UpdateBingoInfo(2, 18, 300, 0, 1, 1);
+		Cursor pRow = pDB.GetBingoInfo();
+		pRow.moveToFirst();
+		assertEquals(7200000, pRow.getLong(pRow.getColumnIndex("WallTime")));
+		assertEquals(86400000, pRow.getLong(pRow.getColumnIndex("DailyBonustime")));
+		pRow.close();
 	}
 
 	void PlayAndRestart() {
