@@ -369,9 +369,7 @@ public class DealItem extends BaseMenu{
 			pMoveItem.setVisibility(View.VISIBLE);
 			
 			pView.setVisibility(View.INVISIBLE);	
-			// With the record deleted above, this finds no record to change; the effect hides the
-			// pickup view when it ends.
-			GetInstance().GetDataInfo().SetItemViewInLevel(nPos, pMoveItem);
+			// the effect hides the pickup view when it ends
 			m_pNonRuningGetItem = GetGetItemEffect();
 			if (null != m_pNonRuningGetItem) 
 			{
