@@ -19,7 +19,7 @@ public class ChestlightEffect {
     /**
      * Set by StopAnima and cleared by StartAnima, so a new start alternates the two again.
      */
-    boolean m_pStopAnima = false;
+    boolean m_bStopAnima = false;
 
     public ChestlightEffect(Context context) {
         m_pContext = context;
@@ -30,7 +30,7 @@ public class ChestlightEffect {
     public void StopAnima() {
         // Set before cancelling, because cancel fires onAnimationEnd and the listeners would
         // otherwise start the other animation.
-        m_pStopAnima = true;
+        m_bStopAnima = true;
         m_pmAnimation.cancel();
         m_pmAnimationBack.cancel();
     }
@@ -41,7 +41,7 @@ public class ChestlightEffect {
      */
     public void StartAnima(View pText) {
         m_pAlphaText = pText;
-        m_pStopAnima = false;
+        m_bStopAnima = false;
         m_pAlphaText.setVisibility(View.VISIBLE);
         m_pmAnimation.setInterpolator(new LinearInterpolator());
         // Listeners are replaced on every call, so callbacks always use the view from the latest
@@ -58,7 +58,7 @@ public class ChestlightEffect {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Each end starts the other animation, so the two alternate until StopAnima.
-                if (!m_pStopAnima)
+                if (!m_bStopAnima)
                     m_pAlphaText.startAnimation(m_pmAnimationBack);
             }
         });
@@ -74,7 +74,7 @@ public class ChestlightEffect {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (!m_pStopAnima)
+                if (!m_bStopAnima)
                     m_pAlphaText.startAnimation(m_pmAnimation);
             }
         });

@@ -23,9 +23,9 @@ public class CountDownTimer_zyq {
 	// 显示的控件
 	TextView m_pShowTime = null;
 	int m_nFinishResult = 0;
-	TextView[] m_pManuViewShowTime = new TextView[3];
+	TextView[] m_pManyViewShowTime = new TextView[3];
 	// 游戏的状态[0为正常，1为休息]
-	int m_nGameNoral = 0;
+	int m_nPauseCount = 0;
 
 	// 设置定时的样式
 	public CountDownTimer_zyq(long millisInFuture, long countDownInterval) {
@@ -36,7 +36,7 @@ public class CountDownTimer_zyq {
 	public void GamePause() {// 暂停游戏
 		// Turns the end time into time left, e.g. end 50000 at now 20000 leaves 30000; a second
 		// pause before the resume leaves the time left as it is.
-		if (m_nGameNoral++ == 0)
+		if (m_nPauseCount++ == 0)
 			mStopTimeInFuture -= SystemClock.elapsedRealtime();
 	}
 
@@ -45,7 +45,7 @@ public class CountDownTimer_zyq {
 	}
 
 	public void GameResume() {// 继续
-		if (m_nGameNoral >= 1) {
+		if (m_nPauseCount >= 1) {
 			// Turns time left back into an end time, e.g. 30000 left at now 90000 gives 120000.
 			// The handler loop picks the timer up again; no message is posted here.
 			mStopTimeInFuture = SystemClock.elapsedRealtime() + mStopTimeInFuture;
@@ -54,15 +54,15 @@ public class CountDownTimer_zyq {
 			// only when no tick is pending already.
 			mHandler.sendMessage(mHandler.obtainMessage(MSG));
 		}
-		m_nGameNoral = 0;
+		m_nPauseCount = 0;
 	}
 
 	// Cancel the countdown.
 	public final void cancel() {
 		mHandler.removeMessages(MSG);
-		m_pManuViewShowTime[0] = null;
-		m_pManuViewShowTime[1] = null;
-		m_pManuViewShowTime[2] = null;
+		m_pManyViewShowTime[0] = null;
+		m_pManyViewShowTime[1] = null;
+		m_pManyViewShowTime[2] = null;
 		// -1 keeps a later onFinish from sending a menu message.
 		m_nFinishResult = -1;
 	}
@@ -102,9 +102,9 @@ public class CountDownTimer_zyq {
 	}
 
 	public void SetManyView(TextView vMinute, TextView v10Second, TextView vSecond, int nOverNo) {
-		m_pManuViewShowTime[0] = vMinute;
-		m_pManuViewShowTime[1] = v10Second;
-		m_pManuViewShowTime[2] = vSecond;
+		m_pManyViewShowTime[0] = vMinute;
+		m_pManyViewShowTime[1] = v10Second;
+		m_pManyViewShowTime[2] = vSecond;
 		m_nFinishResult = nOverNo;
 	}
 
@@ -123,32 +123,31 @@ public class CountDownTimer_zyq {
 	public void onTick(long millisUntilFinished) {
 		if (m_pShowTime != null)
 			m_pShowTime.setText(formatLongToTimeStr(millisUntilFinished));
-		if (m_pManuViewShowTime[0] != null && m_pManuViewShowTime[1] != null && m_pManuViewShowTime[2] != null) {
+		if (m_pManyViewShowTime[0] != null && m_pManyViewShowTime[1] != null && m_pManyViewShowTime[2] != null) {
 			DealTimeShow(millisUntilFinished);
 		}
 	}
 
 	public void DealTimeShow(Long l) {
-		// hour ends up holding minutes and minute holds seconds, e.g. 75000 ms gives 1 and 15.
-		int hour = 0, minute = l.intValue() / 1000;
-		if (minute >= 60) {
-			hour = minute / 60;
+		int minute = 0, second = l.intValue() / 1000;
+		if (second >= 60) {
+			minute = second / 60;
+			second = second % 60;
+		}
+		if (minute > 60) {
 			minute = minute % 60;
 		}
-		if (hour > 60) {
-			hour = hour % 60;
-		}
-		if (m_pManuViewShowTime[0] != null)
-			m_pManuViewShowTime[0].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", hour, 41, 47));
-		if (m_pManuViewShowTime[1] != null)
-			m_pManuViewShowTime[1].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", minute / 10, 41, 47));
-		if (m_pManuViewShowTime[2] != null)
-			m_pManuViewShowTime[2].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", minute % 10, 41, 47));
-		if (hour == 0) {// 15秒的时候
-			if (m_nGameNoral == 0 && minute == 15) {
+		if (m_pManyViewShowTime[0] != null)
+			m_pManyViewShowTime[0].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", minute, 41, 47));
+		if (m_pManyViewShowTime[1] != null)
+			m_pManyViewShowTime[1].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", second / 10, 41, 47));
+		if (m_pManyViewShowTime[2] != null)
+			m_pManyViewShowTime[2].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", second % 10, 41, 47));
+		if (minute == 0) {// 15秒的时候
+			if (m_nPauseCount == 0 && second == 15) {
 				// These sounds play only while not paused, when 15 and 6 seconds are left.
 				BingoActivity.playSound(78);
-			} else if (m_nGameNoral == 0 && minute == 6) {
+			} else if (m_nPauseCount == 0 && second == 6) {
 				BingoActivity.playSound(77);
 			}
 		}
@@ -158,15 +157,15 @@ public class CountDownTimer_zyq {
 	// 毫秒转换成00:00
 	public String formatLongToTimeStr(Long l) {
 		// e.g. 75000 ms gives "01:15" and 60000 ms gives "01:00".
-		int hour = 0, minute = l.intValue() / 1000;
-		if (minute >= 60) {
-			hour = minute / 60;
+		int minute = 0, second = l.intValue() / 1000;
+		if (second >= 60) {
+			minute = second / 60;
+			second = second % 60;
+		}
+		if (minute > 60) {
 			minute = minute % 60;
 		}
-		if (hour > 60) {
-			hour = hour % 60;
-		}
-		return String.format("%02d:%02d", hour, minute);
+		return String.format("%02d:%02d", minute, second);
 	}
 
 	/**
@@ -195,7 +194,7 @@ public class CountDownTimer_zyq {
 			synchronized (CountDownTimer_zyq.this) {
 				// While paused it keeps polling once a second, which lets a single-pause resume
 				// continue without posting a message.
-				if (m_nGameNoral == 0) {
+				if (m_nPauseCount == 0) {
 					final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
 					if (millisLeft <= 0) {
 						CountDownTimer_zyq.this.onFinish();

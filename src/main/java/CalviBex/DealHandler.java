@@ -63,7 +63,7 @@ public class DealHandler {
         public static final int Handler_GetItem = 11;                        // 得到一个Item
         public static final int Handler_StartLeveL = 12;                    // 当选中等级后启动等级完事启动第二阶段
         public static final int Handler_StartLeveLDownCount = 13;
-        public static final int Handler_SetkWalletTime = 14;                // 启动钱包启动时间
+        public static final int Handler_SetWalletTime = 14;                // 启动钱包启动时间
         public static final int Handler_GameTimeOver = 15;                    // 游戏结果OK，进行设定Item
         public static final int Handler_SetBallOnLeveL = 16;
         public static final int Handler_UpLoadError = 17;                    //发事件失败
@@ -71,7 +71,7 @@ public class DealHandler {
         public static final int Handler_GameLeveLUpGrade = 19;            //游戏等级升级
         public static final int Handler_ExitGame = 20;            //退出游戏
         public static final int Handler_ChangeVoice = 21;            //设置声音
-        public static final int Handler_PauseMuise = 22;            //设置声音
+        public static final int Handler_PauseMusic = 22;            //设置声音
         public static final int Handler_ChangeMusic = 23;            //设置声音
         public static final int Handler_AddChips = 24;                //给筹码
         public static final int Handler_EnterTapjoy = 25;                //进入免费货币界面
@@ -95,7 +95,7 @@ public class DealHandler {
         public static final int Handler_OpenWalletOkMenu = 43;
         public static final int Handler_AddItemInLeveL = 44;
         public static final int Handler_SelectCard = 45;                //判断当前连线
-        public static final int Handler_TlementPanel = 46;            //结算面板的开始
+        public static final int Handler_SettlementPanel = 46;            //结算面板的开始
         public static final int Handler_OverAddGameTime = 47;
         public static final int Handler_ShowBoxMenu = 48;
         public static final int Handler_ChestEffectTimeOver = 49;

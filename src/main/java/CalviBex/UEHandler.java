@@ -33,9 +33,7 @@ public class UEHandler implements Thread.UncaughtExceptionHandler {
 			baos = new ByteArrayOutputStream();
 			ps = new PrintStream(baos);
 			ex.printStackTrace(ps);
-			byte[] data = baos.toByteArray();
-			sMs = new String(data);
-			data = null;
+			sMs = new String(baos.toByteArray());
 		} catch (Exception e) {
 			Log.e("uncaughtException", e.toString());
 		} finally {
@@ -49,9 +47,8 @@ public class UEHandler implements Thread.UncaughtExceptionHandler {
 			}
 		}
 
-		long tid = thread.getId();
 		Log.e("ANDROID_LAB", "Thread.getName()=" + thread.getName() + " id="
-				+ tid + " state=" + thread.getState());
+				+ thread.getId() + " state=" + thread.getState());
 		Log.e("ANDROID_LAB", "Error[" + sMs + "]");
 
 		// With no file control the crash is only logged.

@@ -35,7 +35,7 @@ public class settimerdo  extends CountDownTimer{
 	}
 
 	@Override
-	public void onTick( long arg0 ) {
+	public void onTick( long millisUntilFinished ) {
 
 	}
 

@@ -13,10 +13,10 @@ import android.view.animation.Transformation;
 public class translate_scale extends Animation {
 	int			mDstX			= 10;
 	int			mDstY			= 0;
-	int			mPotate			= 10;
+	int			mRotate			= 10;
 
-	int			nWidth			= 0;
-	int			nHeight			= 0;
+	int			nHalfWidth			= 0;
+	int			nHalfHeight			= 0;
 	
 	Camera		camera			= new Camera();
 	Matrix		matrix			= null;
@@ -28,26 +28,26 @@ public class translate_scale extends Animation {
 		
 		matrix							= t.getMatrix();
 		camera.save();
-		camera.rotateZ( mPotate );
+		camera.rotateZ( mRotate );
 		camera.getMatrix( matrix );
 		camera.restore();
 		
 		// The pre and post shifts by half the size make the rotation pivot on the view centre, at
 		// (50,20) for a 100x40 view.
-		matrix.preTranslate( -nWidth , -nHeight );
-		matrix.postTranslate( -( mDstX * interpolatedTime ) + nWidth ,
-				                   -( mDstY * interpolatedTime ) + nHeight );
+		matrix.preTranslate( -nHalfWidth , -nHalfHeight );
+		matrix.postTranslate( -( mDstX * interpolatedTime ) + nHalfWidth ,
+				                   -( mDstY * interpolatedTime ) + nHalfHeight );
 
 		// The angle grows by 30 per frame rather than with interpolatedTime.
-		mPotate						+= 30;
+		mRotate						+= 30;
 	}
 
 	@Override
 	public void initialize(int width, int height, int parentWidth,
 			int parentHeight) {
 		super.initialize(width, height, parentWidth, parentHeight);
-		nWidth							= width / 2;
-		nHeight							= height / 2;
+		nHalfWidth							= width / 2;
+		nHalfHeight							= height / 2;
 
 		// initialize runs before the first frame, so these settings override any duration or
 		// interpolator set earlier.

@@ -1,5 +1,7 @@
 package CalviBex;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -76,7 +78,7 @@ public class uplevel_anima {
 				// The finish value is set right after start, which is still well before the 2 s
 				// finish.
 				m_pUpGradeLevel.start();
-				m_pUpGradeLevel.SetFinishEvent( 32 );
+				m_pUpGradeLevel.SetFinishEvent( HandId.Handler_LeveLGradeStart );
 			}
 		} );
 
@@ -95,7 +97,7 @@ public class uplevel_anima {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				
-				GetInstance().SendMessageToChangeMenu( 33 );
+				GetInstance().SendMessageToChangeMenu( HandId.Handler_LeveLGradeOver );
 			}
 		} );
 
