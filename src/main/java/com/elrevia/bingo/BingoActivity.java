@@ -1,6 +1,8 @@
 package com.elrevia.bingo;
 
 import CalviBex.DealHandler;
+import CalviBex.DealHandler.HandId;
+import CalviBex.DealHandler.ItemType;
 import CalviBex.DownTimer;
 import CalviBex.UEHandler;
 import CalviBex.setbuttonbackground;
@@ -135,16 +137,16 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 			m_pMessageBox.SetTitleText("Unfinished game");
 			m_pMessageBox.SetFirstText("A round was left unfinished.");
 			m_pMessageBox.SetSecondText("Play it on now?");
-			m_pMessageBox.SetClickSuccessAndButton(65, false);
+			m_pMessageBox.SetClickSuccessAndButton(HandId.Handler_Direct_EnterGame, false);
 		} else if (GetNetTime() - m_pDataInfo.GetDailybonusTime() >= DAILY_BONUS_WAIT) {
 			m_pDataInfo.SetDailybonusDay(m_pDataInfo.GetDailybonusDay() + 1);
 			m_pDataInfo.SetDailybonusTime(m_nCurrentNetTime);
-			SendMessageToChangeMenu(59);
+			SendMessageToChangeMenu(HandId.Handler_MenuDailyBonus);
 		} else {
 			m_pAdvertising = new Menu_Advertising(this);
 			m_pAdvertising.SetGroundNo(new Random().nextInt(2));
 		}
-		SendMessageToChangeMenu(7);
+		SendMessageToChangeMenu(HandId.Handler_StartFreeChipTime);
 	}
 
 	void InitSound() {
@@ -323,7 +325,7 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK && m_pMainMenu.GetVisibility() == View.VISIBLE) {
-			SendMessageToChangeMenu(57);
+			SendMessageToChangeMenu(HandId.Handler_MenuExitGame);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -362,50 +364,50 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 				return;
 		}
 
-		if ((msg.arg1 == 45 || msg.arg1 == 9) && m_pGaming.GetVisibility() == View.VISIBLE)
+		if ((msg.arg1 == HandId.Handler_SelectCard || msg.arg1 == HandId.Handler_GotoMainMenu) && m_pGaming.GetVisibility() == View.VISIBLE)
 			m_pDataInfo.DelFileTextByGaming();	// a round left with Home or run out: nothing to resume
 		switch (msg.arg1) {
-		case 2:			// a buy in the shop
+		case HandId.Handler_UpdateInfoInShop:	// a buy in the shop
 			m_pDataInfo.SaveDataToFile();
-		case 31:
-		case 53:
+		case HandId.Handler_CloseGoogleCheckOut:
+		case HandId.Handler_UpdatePlayerData:
 			m_pTopMenu.updatePlayerInfo();
 			break;
 
-		case 3:			// free chips collected
+		case HandId.Handler_GetFreeChip:	// free chips collected
 			m_pDataInfo.ChangePlayerChip(FREE_CHIP_COUNT);
 			m_nLastGetNetTime = GetNetTime();
 			m_pDataInfo.SaveDataToFile();
 			m_pTopMenu.updatePlayerInfo();
-			SendMessageToChangeMenu(7);
+			SendMessageToChangeMenu(HandId.Handler_StartFreeChipTime);
 			break;
 
-		case 7:			// free chips: count the wait down (arg2 1: the wait is over)
+		case HandId.Handler_StartFreeChipTime:	// free chips: count the wait down (arg2 1: the wait is over)
 			long nWait = m_nLastGetNetTime + FREE_CHIP_WAIT - GetNetTime();
 			if (msg.arg2 == 1 || nWait <= 0) {
 				m_pMainMenu.SetCanGetFreeChip();
 			} else {
 				m_pMainMenu.StartDownTimer(nWait);
 				DownTimer pTimer = new DownTimer(nWait, nWait);
-				pTimer.SetView(null, 7, 1);
+				pTimer.SetView(null, HandId.Handler_StartFreeChipTime, 1);
 				pTimer.start();
 			}
 			break;
 
-		case 4:			// enter the game with arg2 cards; none (the chip shop closed) goes back
+		case HandId.Handler_EnterGame:	// enter the game with arg2 cards; none (the chip shop closed) goes back
 			if (msg.arg2 > 0) {
 				CloseAllMenu();
 				m_pGaming.setVisibility(View.VISIBLE);
 				m_pGaming.SetBingoLeveL(m_pSelectCard.GetSelectGameLeveL(), msg.arg2);
 				break;
 			}
-		case 45:		// the card-count screen; arg2 0 or -1 keeps the level
+		case HandId.Handler_SelectCard:	// the card-count screen; arg2 0 or -1 keeps the level
 			CloseAllMenu();
 			m_pSelectCard.setVisibility(View.VISIBLE);
 			m_pSelectCard.InitSelectCard(msg.arg2);
 			break;
 
-		case 46:		// round over: the settlement panel
+		case HandId.Handler_SettlementPanel:	// round over: the settlement panel
 			m_pGaming.SummaryPlayerGet();
 			m_pDataInfo.DelFileTextByGaming();
 			CloseAllMenu();
@@ -413,39 +415,39 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 			m_pSelectCard.InitMenu_settlementpanel();
 			break;
 
-		case 65:		// resume the saved round
+		case HandId.Handler_Direct_EnterGame:	// resume the saved round
 			m_pDataInfo.ReadGamingDataFromFile();
 			CloseAllMenu();
 			m_pGaming.setVisibility(View.VISIBLE);
 			m_pGaming.SetDirect_BingoLevel(m_pDataInfo.GetGameBigLeveL());
 			break;
 
-		case 9:
+		case HandId.Handler_GotoMainMenu:
 			CloseAllMenu();
 			m_pMainMenu.InitCurrentLeveL();
 			m_pMainMenu.setVisibility(View.VISIBLE);
 			break;
 
-		case 14:		// the wallet opens
+		case HandId.Handler_SetWalletTime:	// the wallet opens
 			m_pDataInfo.SetPlayerWalletTime(GetNetTime() + WALLET_TIME);
-			m_pDataInfo.AddItemToPlayer(12, 1);	// the wallet that opened it is the first of the five
+			m_pDataInfo.AddItemToPlayer(ItemType.Item_Wallet, 1);	// the wallet that opened it is the first of the five
 			m_pGaming.StartWalletTime();
 			break;
 
-		case 63:		// the wallet time is over
+		case HandId.Handler_WalletTimeOver:	// the wallet time is over
 			m_pDataInfo.DelWalletItem();
 			m_pDataInfo.SetPlayerWalletTime(0);
 			m_pGaming.CloseWalletTime();
 			break;
 
-		case 8:			// shop prompt: string arg2 formatted with the count in what
+		case HandId.Handler_MessageInfoInShop:	// shop prompt: string arg2 formatted with the count in what
 			if (m_pPrompt == null)
 				m_pPrompt = new Menu_Prompt(this);
 			m_pPrompt.SetTextInfo(msg.arg2, msg.what);
 			m_pPrompt.setVisibility(View.VISIBLE);
 			break;
 
-		case 60:		// the top strip's "+": 0 the chip shop, 1..3 the shop's tabs
+		case HandId.Handler_MenuOpenShop:	// the top strip's "+": 0 the chip shop, 1..3 the shop's tabs
 			if (msg.arg2 > 0) {
 				m_pMainMenu.OpenShopMenu(msg.arg2);
 				break;
@@ -472,53 +474,53 @@ public class BingoActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 
-		case 25:		// free credits earned on the offer wall
+		case HandId.Handler_EnterTapjoy:	// free credits earned on the offer wall
 			int nPoints = m_pOfferWall.GetEarnedPoints();
 			m_pDataInfo.ChangePlayerChip(nPoints);
 			m_pTopMenu.updatePlayerInfo();
 			ShowMessageInfo(String.format("You earned %d free credits.", nPoints));
 			break;
 
-		case 21:		// sound effects, 2 on, 1 off
+		case HandId.Handler_ChangeVoice:	// sound effects, 2 on, 1 off
 			SetVoiceEffectState(msg.arg2 - 1);
 			break;
 
-		case 23:		// music, 2 on, 1 off
+		case HandId.Handler_ChangeMusic:	// music, 2 on, 1 off
 			SetVoiceState(msg.arg2 - 1);
 			break;
 
-		case 55:
+		case HandId.Handler_PayTable:
 			m_pTopMenu.InitPayTable();
 			break;
 
-		case 56:
+		case HandId.Handler_SendInvite:
 			startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
 					.putExtra(Intent.EXTRA_TEXT, "Come and play " + getString(R.string.app_name) + " with me!"));
 			break;
 
-		case 18:		// feedback mail with the saved crash report
+		case HandId.Handler_MainSendMail:	// feedback mail with the saved crash report
 			startActivity(new Intent(Intent.ACTION_SEND).setType("message/rfc822")
 					.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " feedback")
 					.putExtra(Intent.EXTRA_TEXT, m_pFileControl.GetErrorFileInfo()));
 			m_pFileControl.DelErrorFile();
 			break;
 
-		case 61:		// the other game in the market
+		case HandId.Handler_VideoPoker:	// the other game in the market
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + m_sNewGameLink)));
 			break;
 
-		case 57:
+		case HandId.Handler_MenuExitGame:
 			if (m_pExitGame == null)
 				m_pExitGame = new Menu_ExitGame(this);
 			m_pExitGame.setVisibility(View.VISIBLE);
 			break;
 
-		case 20:
+		case HandId.Handler_ExitGame:
 			m_pDataInfo.SaveDataToFile();
 			finish();
 			break;
 
-		case 59:		// made anew: it reads the bonus day when it is made
+		case HandId.Handler_MenuDailyBonus:	// made anew: it reads the bonus day when it is made
 			m_pDailyBonus = new Menu_dailybonus(this);
 			m_pDailyBonus.setVisibility(View.VISIBLE);
 			break;
