@@ -39,17 +39,11 @@ public class Bingo_Info
 	void InitShowIntInButton ()
 	{
 		// 清除容器內的資料.
-		m_pBingoOkPosList.removeAll (m_pBingoOkPosList); 
 		m_pBingoOkPosList.clear ();
-		m_pShowIntInButton_B.removeAll (m_pShowIntInButton_B); 
 		m_pShowIntInButton_B.clear ();
-		m_pShowIntInButton_I.removeAll (m_pShowIntInButton_I); 
 		m_pShowIntInButton_I.clear ();
-		m_pShowIntInButton_N.removeAll (m_pShowIntInButton_N); 
 		m_pShowIntInButton_N.clear ();
-		m_pShowIntInButton_G.removeAll (m_pShowIntInButton_G); 
 		m_pShowIntInButton_G.clear ();
-		m_pShowIntInButton_O.removeAll (m_pShowIntInButton_O); 
 		m_pShowIntInButton_O.clear ();
 		m_nPosByResult = 0;
 		for (int i = 1; i < 16; i++) 
@@ -108,7 +102,6 @@ public class Bingo_Info
 		nPos 				= s.indexOf ("(&$#)");
 		nSize 				= Integer.valueOf (s.substring (0, nPos));
 		s 					= s.substring (nPos + 5, s.length ());
-		m_pBingoIntInButton.removeAll (m_pBingoIntInButton); 
 		m_pBingoIntInButton.clear ();
 		if (nSize > 0)
 		{
@@ -132,7 +125,6 @@ public class Bingo_Info
 		nPos 				= s.indexOf ("(&$#)");
 		nSize 				= Integer.valueOf (s.substring (0, nPos));
 		s 					= s.substring (nPos + 5, s.length ());
-		m_pShowBingoInt.removeAll (m_pShowBingoInt); 
 		m_pShowBingoInt.clear ();
 		
 		for (int i = 0; i < nSize; ++i)
@@ -158,7 +150,7 @@ public class Bingo_Info
 		// "0(&$#)(&$#)".
 		String sSaveStr = null;
 		int nSize = m_pBingoOkPosList.size ();
-		sSaveStr = String.format ("BingoInfo");
+		sSaveStr = "BingoInfo";
 		
 		// The index is stored one below m_nPosByResult and read back unchanged. After three draws
 		// 2 is stored, so after a reload the next GetBingoValuesInList returns the third value
@@ -222,9 +214,9 @@ public class Bingo_Info
 	public void DelValuesInShowlist (int nPos)
 	{
 		int nValue = GetBingoToButton (nPos);
-		int indexOf = m_pShowBingoInt.indexOf (nValue);
-		if (indexOf > -1)
-			m_pShowBingoInt.remove (indexOf);
+		int nIndex = m_pShowBingoInt.indexOf (nValue);
+		if (nIndex > -1)
+			m_pShowBingoInt.remove (nIndex);
 	}
 	// -------------------------------------------------------------------------
 	// 取得開獎的值.
@@ -264,7 +256,6 @@ public class Bingo_Info
 	// 重新將賓果卡的賓果開獎資料排列.
 	public void RandomBingoToButton (int nCardNo)
 	{
-		m_pBingoIntInButton.removeAll (m_pBingoIntInButton); 
 		m_pBingoIntInButton.clear ();
 		// This also clears m_pBingoOkPosList and resets m_nPosByResult to 0, so building a card
 		// restarts the draw position.
@@ -353,7 +344,7 @@ public class Bingo_Info
 	//		 false					= 不是賓果.
 	public boolean CheckIshaveBySlanting (int nPos, ArrayList<Integer> pPlayerList)
 	{
-		int nReault = 0;
+		int nResult = 0;
 		int nResult2 = 0;
 		
 		for (int i = 0; i < 5; ++i)
@@ -364,10 +355,10 @@ public class Bingo_Info
 			if (pPlayerList.contains (i*6) == false)
 			{
 				if (i*6 == nPos)
-					nReault++;
+					nResult++;
 			}
 			else
-				nReault++;
+				nResult++;
 			
 			if (pPlayerList.contains (i*4 + 4) == false)
 			{
@@ -377,10 +368,10 @@ public class Bingo_Info
 			else
 				nResult2++;
 		}
-		if (nReault == 5 || nResult2 == 5)
+		if (nResult == 5 || nResult2 == 5)
 			return true;
 		// 檢查四個角是否有BiNGO.
-		nReault = 0;
+		nResult = 0;
 		// The four-corner pattern is only tested when nPos itself is a corner.
 		if (nPos == 0 || nPos == 4 || nPos == 20 || nPos == 24)
 		{
@@ -395,12 +386,12 @@ public class Bingo_Info
 				if (pPlayerList.contains (pList.get (i)) == false)
 				{
 					if (nPos == pList.get (i))
-						nReault++;
+						nResult++;
 				}
 				else
-					nReault++;
+					nResult++;
 			}
-			if (nReault == 4)
+			if (nResult == 4)
 				return true;
 		}
 		return false;
@@ -415,18 +406,18 @@ public class Bingo_Info
 	public boolean CheckIshaveByVertical (int nPos, ArrayList<Integer> pPlayerList)
 	{
 		int nVerticalNo = nPos / 5;
-		int nReault = 0;
+		int nResult = 0;
 		for (int i = 0; i < 5; ++i)
 		{
 			if (pPlayerList.contains (nVerticalNo*5 + i) == false)
 			{
 				if (nVerticalNo*5 + i == nPos)
-					nReault++;
+					nResult++;
 			}
 			else
-				nReault++;
+				nResult++;
 		}
-		if (nReault == 5)
+		if (nResult == 5)
 			return true;
 		return false;
 	}
@@ -440,18 +431,18 @@ public class Bingo_Info
 	public boolean CheckIshaveByHorizontal (int nPos, ArrayList<Integer> pPlayerList)
 	{
 		int nHorizontal = nPos % 5;
-		int nReault = 0;
+		int nResult = 0;
 		for (int i = 0; i < 5; ++i)
 		{
 			if (pPlayerList.contains ((i*5) + nHorizontal) == false)
 			{
 				if ((i*5) + nHorizontal == nPos)
-					nReault++;
+					nResult++;
 			}
 			else
-				nReault++;
+				nResult++;
 		}
-		if (nReault == 5)
+		if (nResult == 5)
 			return true;
 		return false;
 	}
@@ -462,18 +453,18 @@ public class Bingo_Info
 	//		 pPlayerList			= 所有已開獎的清單.
 	public boolean CheckIsHaveInBingolist (int nPos, ArrayList<Integer> pPlayerList)
 	{
-		boolean nResult = false;
+		boolean bResult = false;
 		// With fewer than three entries no line can be finished: four corners need three marked.
 		if (pPlayerList.size () >= 3)
 		{
 			if (CheckIshaveByVertical (nPos, pPlayerList))
-				nResult = true;
+				bResult = true;
 			else if (CheckIshaveByHorizontal (nPos, pPlayerList))
-				nResult = true;
+				bResult = true;
 			else if (CheckIshaveBySlanting (nPos, pPlayerList))
-				nResult = true;
+				bResult = true;
 		}
-		return nResult;
+		return bResult;
 	}
 	// -------------------------------------------------------------------------
 	// 取得賓果卡還需要幾個選項才會開賓果.
@@ -507,7 +498,6 @@ public class Bingo_Info
 		// 5 is a full line, so any later count under 5 replaces this record. m_pSurplusInfo must
 		// already exist.
 		m_pSurplusInfo.nCount = 5;
-		m_pSurplusInfo.m_pSelectPos.removeAll (m_pSurplusInfo.m_pSelectPos);
 		m_pSurplusInfo.m_pSelectPos.clear ();
 	}
 	// -------------------------------------------------------------------------
@@ -554,7 +544,6 @@ public class Bingo_Info
 			default:
 				break;
 		}
-		m_pSurplusInfo.m_pSelectPos.removeAll (m_pSurplusInfo.m_pSelectPos);
 		m_pSurplusInfo.m_pSelectPos.clear ();
 		for (int i = 0; i < pList.size (); ++i)
 		{
@@ -585,37 +574,37 @@ public class Bingo_Info
 			else
 				nCount[4]++;
 		}
-		int nMaxPos = 0;
+		int nMinPos = 0;
 		for (int i = 0; i < 5; ++i)
 		{
 			// This picks the group with the fewest unmarked cells above zero, and on a tie the
 			// lower index wins. Counts {3,2,2,5,1} choose group 4 with 1, and {0,4,4,5,5} group 1.
-			if (nCount[i] > 0 && (nCount[nMaxPos] == 0 || nCount[nMaxPos] > nCount[i]))
-				nMaxPos = i;
+			if (nCount[i] > 0 && (nCount[nMinPos] == 0 || nCount[nMinPos] > nCount[i]))
+				nMinPos = i;
 		}
-		AddSurplusInfo (nMaxPos, nCount[nMaxPos]);
+		AddSurplusInfo (nMinPos, nCount[nMinPos]);
 	}
 	// -------------------------------------------------------------------------
 	// 分析橫向資料.
 	// 依索引值除5的餘數分組, 統計尚未開獎的數量, 取數量最少的一組記錄下來.
 	void GetSurplusBingoByHorizontal (ArrayList<Integer> pSelectList)
 	{
-		int	myCount[] = new int[5];
+		int	nCount[] = new int[5];
 		for (int i = 0; i < 5; ++i)
-			myCount[i] = 0;
+			nCount[i] = 0;
 		for (int i = 0; i < pSelectList.size (); ++i)
 		{
-			myCount[pSelectList.get (i) % 5]++;
+			nCount[pSelectList.get (i) % 5]++;
 		}
-		int nMaxPos = 0;
+		int nMinPos = 0;
 		for (int i = 0; i < 5; ++i)
 		{
-			if (myCount[i] > 0 && (myCount[nMaxPos] == 0 || myCount[nMaxPos] > myCount[i]))
-				nMaxPos = i;
+			if (nCount[i] > 0 && (nCount[nMinPos] == 0 || nCount[nMinPos] > nCount[i]))
+				nMinPos = i;
 		}
 		// Horizontal groups are numbered 5-9 so GetSurplusBingoList can tell them apart from the
 		// vertical groups 0-4.
-		AddSurplusInfo (nMaxPos + 5, myCount[nMaxPos]);
+		AddSurplusInfo (nMinPos + 5, nCount[nMinPos]);
 	}
 	// -------------------------------------------------------------------------
 	// 分析斜向資料.
@@ -696,7 +685,7 @@ public class Bingo_Info
 	}
 	// -------------------------------------------------------------------------
 	// 取得完成BINGO的pos.
-	public ArrayList<Integer> GetBingOkPosList ()
+	public ArrayList<Integer> GetBingoOkPosList ()
 	{
 		return m_pBingoOkPosList;
 	}

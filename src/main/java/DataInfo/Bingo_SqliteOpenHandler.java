@@ -57,8 +57,8 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 	{
 	}
 	
-	//db=bingoTM 更新Player基本資料 nCount:玩的次數、nChip:目前持有金幣、nGold:目前持有鑽石數、m_nLastGetNetTime:最後得到免費金幣時間
-	public void UpdateBingoInfo(SQLiteDatabase db,int nCount,int nChip, int nGold,long m_nLastGetNetTime,int nVoice,int nEffect)
+	//db=bingoTM 更新Player基本資料 nCount:玩的次數、nChip:目前持有金幣、nGold:目前持有鑽石數、nLastGetNetTime:最後得到免費金幣時間
+	public void UpdateBingoInfo(SQLiteDatabase db,int nCount,int nChip, int nGold,long nLastGetNetTime,int nVoice,int nEffect)
 	{
 		String sql;
 		try
@@ -73,7 +73,7 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 			sql += ",";
 			sql += nGold;
 			sql += ",";
-			sql += m_nLastGetNetTime;
+			sql += nLastGetNetTime;
 			sql += ",";
 			sql += nVoice;
 			sql += ",";
@@ -156,8 +156,7 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 			// cache stays empty and the query runs again on the next call.
 			if(m_pGatherlist.size()>0)
 			{
-				bResult= m_pGatherlist.contains(nValues);
-				return bResult;
+				return m_pGatherlist.contains(nValues);
 			}
 		}
 		else if(sTableName.compareTo("bingoTM_item")==0)
@@ -165,8 +164,7 @@ public class Bingo_SqliteOpenHandler extends SQLiteOpenHelper
 			nlistNo=2;
 			if(!m_pItemList.isEmpty())
 			{
-				bResult= m_pItemList.contains(nValues);
-				return bResult;
+				return m_pItemList.contains(nValues);
 			}
 		}
 		

@@ -1,5 +1,8 @@
 package DataInfo;
 
+import CalviBex.DealHandler.HandId;
+import CalviBex.DealHandler.ItemType;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
@@ -48,7 +51,7 @@ public class DataInfo_Bingo {
 	
 	HashMap<Integer, DataInfo_OneCard>		m_pCardInfoList = new HashMap<Integer, DataInfo_OneCard>();		
 	Iterator<Map.Entry<Integer, DataInfo_OneCard>> m_pCardInfoIter = null;
-	Map.Entry<Integer, DataInfo_OneCard> m_pCardTemplist = null;
+	Map.Entry<Integer, DataInfo_OneCard> m_pCardEntry = null;
 	
 	DealDB				m_pDealDBSql = null;
 	
@@ -132,7 +135,7 @@ public class DataInfo_Bingo {
 	
 	public void CleanIsUpGradeLeveL()
 	{
-		m_bUpGradeLeveL = false;;
+		m_bUpGradeLeveL = false;
 	}
 	
 	/**
@@ -344,9 +347,9 @@ public class DataInfo_Bingo {
 	public boolean PlayerCanUseLeveL(int nGameLeveL)
 	{
 		int nPlayerLeveL = GetPlayerLeveL();
-		int i = GetGameLevelGrade(nGameLeveL);
+		int nGrade = GetGameLevelGrade(nGameLeveL);
 		
-		if (i > 0 && nPlayerLeveL >= i)
+		if (nGrade > 0 && nPlayerLeveL >= nGrade)
 		{
 			return true;
 		}
@@ -404,18 +407,18 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
 					///处理道具奖励
-					m_pPlayerInfo.nPlayerSelectBallCount += m_pCardTemplist.getValue().GetPlayerAddItem_GamingCount();
-					m_pPlayerInfo.nPlayerChip += m_pCardTemplist.getValue().GetPlayerAddItem_Chip();
-					m_pPlayerInfo.nPlayerGold += m_pCardTemplist.getValue().GetPlayerAddItem_Gold();
+					m_pPlayerInfo.nPlayerSelectBallCount += m_pCardEntry.getValue().GetPlayerAddItem_GamingCount();
+					m_pPlayerInfo.nPlayerChip += m_pCardEntry.getValue().GetPlayerAddItem_Chip();
+					m_pPlayerInfo.nPlayerGold += m_pCardEntry.getValue().GetPlayerAddItem_Gold();
 					// Cleared right after crediting, so a second call does not add the same
 					// rewards again.
-					m_pCardTemplist.getValue().CleanGetItemInLeveL();
+					m_pCardEntry.getValue().CleanGetItemInLeveL();
 				}
 			}
 		}
@@ -486,8 +489,8 @@ public class DataInfo_Bingo {
 	 */
 	public int GetGatherCardCount(int nBingLeveLNo)
 	{
-		int nCount = 0, nGatherCard = -1;
-		nGatherCard = m_pPlayerInfo.GetGatherCardCount(nBingLeveLNo);
+		int nCount = 0;
+		int nGatherCard = m_pPlayerInfo.GetGatherCardCount(nBingLeveLNo);
 		if (nGatherCard > 0)
 		{
 			for (int i = 0; i < 12; i++)
@@ -661,7 +664,7 @@ public class DataInfo_Bingo {
 	 */
 	public void SaveGamingDataToFile(long nSurplusTime, int nBingoCount)
 	{
-		if (m_pFileControl == null || m_pFileControl == null) return;
+		if (m_pFileControl == null) return;
 		String sSaveStr = String.format("%d", nSurplusTime);
 		sSaveStr += "(&$#)";
 		sSaveStr += String.format("%d", nBingoCount);
@@ -672,18 +675,17 @@ public class DataInfo_Bingo {
 		sSaveStr += "(&$#)";
 		sSaveStr += String.format("%d", m_nCurrentCardNo);
 		sSaveStr += "(&$#)";
-		int nSize = m_pCardInfoList.size();
-		sSaveStr += String.format("%d", nSize);
+		sSaveStr += String.format("%d", m_pCardInfoList.size());
 		sSaveStr += "(&$#)";
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				sSaveStr += String.format("%d", m_pCardTemplist.getKey());
+				sSaveStr += String.format("%d", m_pCardEntry.getKey());
 				sSaveStr += "(&$#)";
-				sSaveStr += m_pCardTemplist.getValue().SaveGamingDataToFile();
+				sSaveStr += m_pCardEntry.getValue().SaveGamingDataToFile();
 			}
 		}
 		
@@ -702,7 +704,7 @@ public class DataInfo_Bingo {
 		
 	}
 	
-	public long GetDircetSurplusTime()
+	public long GetDirectSurplusTime()
 	{
 		return m_nDirectSurplusTime;
 	}
@@ -724,8 +726,7 @@ public class DataInfo_Bingo {
 	public void ReadGamingDataFromFile()
 	{
 		m_nDirectSurplusTime = 0;
-		String sResult = "";
-		sResult = m_pFileControl.readFromFile(context, "bingogaming.zyq");
+		String sResult = m_pFileControl.readFromFile(context, "bingogaming.zyq");
 		
 		if (sResult != null && sResult.length() > 0)
 		{
@@ -842,11 +843,11 @@ public class DataInfo_Bingo {
 				 Iterator<Map.Entry<Integer, Integer>> pIter = m_pPlayerInfo.m_nGatherCardCount.entrySet().iterator();
 				 while (pIter.hasNext())
 				 {
-					 Map.Entry<Integer, Integer> pTempList = pIter.next();
-					 if (pTempList != null)
+					 Map.Entry<Integer, Integer> pEntry = pIter.next();
+					 if (pEntry != null)
 					 {
-						 nKey = pTempList.getKey();
-						 nValues = pTempList.getValue();
+						 nKey = pEntry.getKey();
+						 nValues = pEntry.getValue();
 						 
 						 sSaveStr += String.format("%d", nKey);
 						 sSaveStr += "(&$#)";
@@ -870,8 +871,7 @@ public class DataInfo_Bingo {
 	public void 
 	ReadDataFromFile()
 	{
-		String sResult = "";
-		sResult = m_pFileControl.readFromFile(context, "bingosave.zyq");
+		String sResult = m_pFileControl.readFromFile(context, "bingosave.zyq");
 		if (sResult != null && sResult.length() > 0)
 		{
 	
@@ -948,7 +948,6 @@ public class DataInfo_Bingo {
 			}
 			
 			///读取钥匙等信息
-			sResult = "";
 			sResult = m_pFileControl.ReadChipFile(context);
 			if (sResult != null && sResult.length() > 0)
 			{
@@ -963,17 +962,17 @@ public class DataInfo_Bingo {
 			m_pPlayerInfo.nPlayerSelectBallCount = 0;
 			m_pPlayerInfo.nPlayerChip = 20;
 			m_pPlayerInfo.nPlayerGold = 300;
-			m_pPlayerInfo.AddItemToPlayer(6, 1);
-			m_pPlayerInfo.AddItemToPlayer(1, 1);
-			m_pPlayerInfo.AddItemToPlayer(11, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(7, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(8, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(9, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(10, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(2, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(4, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(5, 1);
-	    	m_pPlayerInfo.AddItemToPlayer(14, 3);
+			m_pPlayerInfo.AddItemToPlayer(ItemType.Item_AddTime, 1);
+			m_pPlayerInfo.AddItemToPlayer(ItemType.Item_AddXp, 1);
+			m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Bingo, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Free1, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Free2, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Free3, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Free4, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Payout2, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Coin, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Gold, 1);
+	    	m_pPlayerInfo.AddItemToPlayer(ItemType.Item_BoxKey, 3);
 		}
 	}
 	
@@ -1006,7 +1005,6 @@ public class DataInfo_Bingo {
 				int nLevel, nNum;
 				if (pCursor != null && pCursor.moveToFirst())
 				{
-					pCursor.moveToFirst();
 				     while (!pCursor.isAfterLast()) {
 				    	 nLevel = pCursor.getInt(0);
 				    	 nNum = pCursor.getInt(1);
@@ -1025,7 +1023,6 @@ public class DataInfo_Bingo {
 				int nItem, nCount;
 				if (pCursor != null && pCursor.moveToFirst())
 				{
-					pCursor.moveToFirst();
 				     while (!pCursor.isAfterLast()) {
 				    	 nItem = pCursor.getInt(0);
 				    	 nCount = pCursor.getInt(1);
@@ -1047,8 +1044,7 @@ public class DataInfo_Bingo {
 	///道具存档
 	void ReadItemInfoFromFile()
 	{
-		String sResult = "";
-		sResult = m_pFileControl.readFromFile(context, "bingoiteminfo.zyq");
+		String sResult = m_pFileControl.readFromFile(context, "bingoiteminfo.zyq");
 		
 		if (sResult != null && sResult.length() > 0)
 		{
@@ -1161,7 +1157,7 @@ public class DataInfo_Bingo {
 		sSaveStr += "(&$#)";
 		while (iterator.hasNext())
 		{
-		  Map.Entry pItem = iterator.next();
+		  Map.Entry<Integer, Integer> pItem = iterator.next();
 		  
 		  sSaveStr += String.format("%d", pItem.getKey());
 		  sSaveStr += ":";
@@ -1169,7 +1165,7 @@ public class DataInfo_Bingo {
 		  sSaveStr += "(&$#)";
 		  if (m_pDealDBSql != null)
 		  {
-			  m_pDealDBSql.UpdateBingoItemInfo((Integer)pItem.getKey(), (Integer)pItem.getValue());
+			  m_pDealDBSql.UpdateBingoItemInfo(pItem.getKey(), pItem.getValue());
 		  }
 		}
 		
@@ -1199,7 +1195,7 @@ public class DataInfo_Bingo {
 			// is read.
 			if (m_pFileControl.m_pKey == null)
 				m_pFileControl.m_pKey = Settings.System.getString(GetInstance().getContentResolver(),
-			    		  Settings.System.ANDROID_ID);;
+			    		  Settings.System.ANDROID_ID);
 		}
 
 		ReadDataFromFile();
@@ -1236,12 +1232,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					nBingoCount += m_pCardTemplist.getValue().GetBingoCountInPlayer();
+					nBingoCount += m_pCardEntry.getValue().GetBingoCountInPlayer();
 				}
 			}
 		}
@@ -1369,12 +1365,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					m_pCardTemplist.getValue().DealGameOverBefore(nCurrentGameLeveL);
+					m_pCardEntry.getValue().DealGameOverBefore(nCurrentGameLeveL);
 				}
 			}
 		}
@@ -1409,12 +1405,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					nTotalValues += m_pCardTemplist.getValue().GetPlayerAddItem_Chip();
+					nTotalValues += m_pCardEntry.getValue().GetPlayerAddItem_Chip();
 				}
 			}
 		}
@@ -1427,12 +1423,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					nTotalValues += m_pCardTemplist.getValue().GetPlayerAddItem_Gold();
+					nTotalValues += m_pCardEntry.getValue().GetPlayerAddItem_Gold();
 				}
 			}
 		}
@@ -1445,12 +1441,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					nTotalValues += m_pCardTemplist.getValue().GetPlayerAddItem_GamingCount();
+					nTotalValues += m_pCardEntry.getValue().GetPlayerAddItem_GamingCount();
 				}
 			}
 		}
@@ -1463,12 +1459,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					nTotalValues += m_pCardTemplist.getValue().GetPlayerAddItem_Box();
+					nTotalValues += m_pCardEntry.getValue().GetPlayerAddItem_Box();
 				}
 			}
 		}
@@ -1508,12 +1504,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					if (m_pCardTemplist.getValue().IntInButtonlist(nValue)) return true;
+					if (m_pCardEntry.getValue().IntInButtonlist(nValue)) return true;
 				}
 			}
 		}
@@ -1660,12 +1656,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					m_pCardTemplist.getValue().InitCardInfo(m_pCardTemplist.getKey());
+					m_pCardEntry.getValue().InitCardInfo(m_pCardEntry.getKey());
 				}
 			}
 		}
@@ -1677,12 +1673,12 @@ public class DataInfo_Bingo {
 		m_pCardInfoIter = m_pCardInfoList.entrySet().iterator();
 		while (m_pCardInfoIter.hasNext())
 		{
-			m_pCardTemplist = m_pCardInfoIter.next();
-			if (m_pCardTemplist.getValue() != null)
+			m_pCardEntry = m_pCardInfoIter.next();
+			if (m_pCardEntry.getValue() != null)
 			{
-				if (m_pCardTemplist.getValue().CheckIsUse())
+				if (m_pCardEntry.getValue().CheckIsUse())
 				{
-					m_pCardTemplist.getValue().AddSelectBingo(nPos);
+					m_pCardEntry.getValue().AddSelectBingo(nPos);
 				}
 			}
 		}
@@ -1691,8 +1687,8 @@ public class DataInfo_Bingo {
 	public void
 	AddWalletToPlayer()
 	{
-		m_pPlayerInfo.AddItemToPlayer(12, 1);
-	 	GetInstance().SendMessageToChangeMenu(38);
+		m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Wallet, 1);
+	 	GetInstance().SendMessageToChangeMenu(HandId.Handler_Item_Wallet);
 	}
 	
 	public int GetBingoValuesInList()
@@ -1721,31 +1717,31 @@ public class DataInfo_Bingo {
 				{
 					m_pPlayerInfo.nPlayerGold -= pInfo.nGoldPrice;
 					Random rand = new Random(System.currentTimeMillis());
-					int nPos = -1;
+					int nItemType = -1;
 					for (int i = 0; i < pInfo.nAddCount; i++)
 					{
 						// Draws 1..20. Because 3 is first turned into 11 and then folded down, the
 						// results are: type 1 for draws 1, 3, 11, 12, 19 and 20 (6 in 20); types 4
 						// to 8 for 2 in 20 each; types 2, 9, 10 and 11 for 1 in 20 each. Type 3
 						// never comes out.
-						nPos = rand.nextInt(20) + 1;
-						if (nPos == 3) nPos = 11;
+						nItemType = rand.nextInt(20) + 1;
+						if (nItemType == 3) nItemType = 11;
 						
-						if (nPos > 10)
+						if (nItemType > 10)
 						{
-							nPos-=10;
-							if (nPos == 2 || nPos == 9 || nPos == 10 || nPos == 11)
+							nItemType-=10;
+							if (nItemType == 2 || nItemType == 9 || nItemType == 10 || nItemType == 11)
 							{
-								nPos = 1;
+								nItemType = 1;
 							}
 							
-							if (nPos == 3)
+							if (nItemType == 3)
 							{
-								nPos = 11;
+								nItemType = 11;
 							}
 							
 						}
-						m_pPlayerInfo.AddItemToPlayer(nPos, 1);
+						m_pPlayerInfo.AddItemToPlayer(nItemType, 1);
 					}
 					return pInfo.nAddCount;
 				}
@@ -1767,7 +1763,7 @@ public class DataInfo_Bingo {
 				if (m_pPlayerInfo.nPlayerGold >= pInfo.nGoldPrice)
 				{
 					m_pPlayerInfo.nPlayerGold -= pInfo.nGoldPrice;
-					m_pPlayerInfo.AddItemToPlayer(14, pInfo.nAddCount);
+					m_pPlayerInfo.AddItemToPlayer(ItemType.Item_BoxKey, pInfo.nAddCount);
 					return pInfo.nAddCount;
 				}
 			}
@@ -1792,34 +1788,34 @@ public class DataInfo_Bingo {
 		 */
 		public String GetStrFromChipDight(int nDight)
 		{
-			String Stemp1 = "", Stemp2; 
+			String sNumber = "", sResult; 
 			
-			if (nDight < 1000) {Stemp2 = String.format("%d", nDight); }
+			if (nDight < 1000) {sResult = String.format("%d", nDight); }
 			else if (nDight < 1000000) 
 			{
-				float fDight = ((float)nDight / (float)1000);
+				float fDight = ((float)nDight / 1000);
 				
-				int n1 = nDight%1000;
+				int nRemainder = nDight%1000;
 				
-				if (n1 > 100) {Stemp1 = String.format("%.2f", fDight);}
-				else if (n1 > 10){Stemp1 = String.format("%.1f", fDight);}
-				else {Stemp1 = String.format("%.0f", fDight);}
+				if (nRemainder > 100) {sNumber = String.format("%.2f", fDight);}
+				else if (nRemainder > 10){sNumber = String.format("%.1f", fDight);}
+				else {sNumber = String.format("%.0f", fDight);}
 
-				Stemp2 = String.format("%sK", Stemp1);
+				sResult = String.format("%sK", sNumber);
 			}
 			else 
 			{
-				float fDight = ((float)nDight / (float)1000000);
-				int n1 = nDight%1000000;
+				float fDight = ((float)nDight / 1000000);
+				int nRemainder = nDight%1000000;
 				
-				if (n1 > 100000) {Stemp1 = String.format("%.2f", fDight);}
-				else if (n1 > 10000){Stemp1 = String.format("%.1f", fDight);}
-				else {Stemp1 = String.format("%.0f", fDight);}
+				if (nRemainder > 100000) {sNumber = String.format("%.2f", fDight);}
+				else if (nRemainder > 10000){sNumber = String.format("%.1f", fDight);}
+				else {sNumber = String.format("%.0f", fDight);}
 
-				Stemp2 = String.format("%sM", Stemp1);
+				sResult = String.format("%sM", sNumber);
 		
 			}
 			
-			return Stemp2;
+			return sResult;
 		}
 }

@@ -1,5 +1,8 @@
 package DataInfo;
 
+import CalviBex.DealHandler.HandId;
+import CalviBex.DealHandler.ItemType;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
@@ -47,18 +50,16 @@ public class DataInfo_OneCard {
 		return BingoActivity.getInstance();
 	}
 	
-	public void InitCardInfo(int nCareNo){	
+	public void InitCardInfo(int nCardNo){	
 		//清除上一关卡的信息
 		m_pGetItemInLevel.Clean();
-		m_pPlayerBingoList.removeAll(m_pPlayerBingoList);
 		m_pPlayerBingoList.clear();
-		m_pEmptyPosList.removeAll(m_pEmptyPosList);
 		m_pEmptyPosList.clear();
 		
 		// The marked and empty lists are cleared first, and items are placed after the bingo
 		// values are set, because GetOneEmptyButtonInLeveL reads both.
 		m_pBingoInfo.RandomBingoList();//随机宾果集
-		m_pBingoInfo.RandomBingoToButton(nCareNo);//设置宾果集到对应的Button中去
+		m_pBingoInfo.RandomBingoToButton(nCardNo);//设置宾果集到对应的Button中去
 		
 		m_bIsUsing = true;
 		
@@ -68,9 +69,7 @@ public class DataInfo_OneCard {
 	public void ReadGamingDataFromFile(String sResult){
 		
 		m_pGetItemInLevel.Clean();
-		m_pPlayerBingoList.removeAll(m_pPlayerBingoList);
 		m_pPlayerBingoList.clear();
-		m_pEmptyPosList.removeAll(m_pEmptyPosList);
 		m_pEmptyPosList.clear();
 		
 		// Fields are split on the 5-character separator "(&$#)", in the order SaveGamingDataToFile
@@ -186,7 +185,6 @@ public class DataInfo_OneCard {
 			m_pItemInfoInLeveL = new HashMap<Integer, ItemInfoOnLeveL>();
 		else
 			m_pItemInfoInLeveL.clear();
-		m_pItemInfoInLeveL.remove(m_pItemInfoInLeveL);
 		
 		for(int i=0;i<nSize;i++){
 			nTempValues = Integer.valueOf(sItemList.substring(0, nPos));//取出位置信息
@@ -195,12 +193,12 @@ public class DataInfo_OneCard {
 				nPos = sItemList.indexOf("_");
 			else
 				nPos = sItemList.indexOf("(&$#)");
-			int nTempValues2 = Integer.valueOf(sItemList.substring(0, nPos));//取出道具类型
+			int nItemType = Integer.valueOf(sItemList.substring(0, nPos));//取出道具类型
 			if(i<nSize-1){
 				sItemList = sItemList.substring(nPos+1, sItemList.length());
 				nPos = sItemList.indexOf("_");
 			}
-			m_pItemInfoInLeveL.put(nTempValues, new ItemInfoOnLeveL(nTempValues2));
+			m_pItemInfoInLeveL.put(nTempValues, new ItemInfoOnLeveL(nItemType));
 		}
 		
 		sItemList = sItemList.substring(sItemList.indexOf("(&$#)")+5, sItemList.length());//取出宾果Info信息
@@ -318,7 +316,6 @@ public class DataInfo_OneCard {
 		// 随机生成道具列表
 		if (m_pItemInfoInLeveL == null)
 			m_pItemInfoInLeveL = new HashMap<Integer, ItemInfoOnLeveL>();
-		m_pItemInfoInLeveL.remove(m_pItemInfoInLeveL);
 		m_pItemInfoInLeveL.clear();
 
 		// nValues is 0-99. With the defaults (collect 10, wallet 20): 0-9 places a collect card,
@@ -342,7 +339,7 @@ public class DataInfo_OneCard {
 			}
 		}
 		//判断收集卡的概率
-		if(m_pPlayerInfo.GetItemCount(13)>0){
+		if(m_pPlayerInfo.GetItemCount(ItemType.Item_CollectCard)>0){
 			nCollectCardPro = 5;
 		}
 		
@@ -353,7 +350,7 @@ public class DataInfo_OneCard {
 		if (nValues < nCollectCardPro && !GetInstance().GetDataInfo().CheckIsHaveFourOfBefore()) {
 			nPos = GetOneEmptyButtonInLeveL(-1);
 			if (nPos > -1) {
-				m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(13));
+				m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_CollectCard));
 			}
 		}
 		else if(nValues>=nCollectCardPro+nWalletProbability){
@@ -361,13 +358,13 @@ public class DataInfo_OneCard {
 			if (nValues < nWalletProbability + 30 + nCollectCardPro){
 				nPos = GetOneEmptyButtonInLeveL(-1);
 				if (nPos > -1) {
-					m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(3));
+					m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_Box));
 				}
 			}
 			else if (nValues > 90) {
 				nPos = GetOneEmptyButtonInLeveL(-1);
 				if (nPos > -1) {
-					m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(4));
+					m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_Coin));
 				}
 			}
 		}
@@ -375,16 +372,16 @@ public class DataInfo_OneCard {
 		if (nValues % 2 == 0) {
 			nPos = GetOneEmptyButtonInLeveL(-1);
 			if (nPos > -1) {
-				m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(5));
+				m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_Gold));
 			}
 		}
 		nPos = GetOneEmptyButtonInLeveL(-1);
 		if (nPos > -1) {
-			m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(12));
+			m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_Wallet));
 		}
 		nPos = GetOneEmptyButtonInLeveL(-1);
 		if (nPos > -1) {
-			m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(5));
+			m_pItemInfoInLeveL.put(nPos, new ItemInfoOnLeveL(ItemType.Item_Gold));
 		}
 	}
 
@@ -395,7 +392,6 @@ public class DataInfo_OneCard {
 	 */
 	int GetOneEmptyButtonInLeveL(int nCurrentBingoValues) {
 		int nPos = -1;
-		m_pEmptyPosList.removeAll(m_pEmptyPosList);
 		m_pEmptyPosList.clear();
 
 		for (int i = 0; i < 25; i++) {
@@ -431,7 +427,7 @@ public class DataInfo_OneCard {
 			if(nPos>-1){
 				// Free-cell items are not stored on the card, so -1 is returned and no item view
 				// is made.
-				if(nItemType>=7 && nItemType<=10){
+				if(nItemType>=ItemType.Item_Free1 && nItemType<=ItemType.Item_Free4){
 					SetItemFreeOnLeveL(nItemType, nCurrentValues);
 					nPos = -1;
 				}
@@ -448,7 +444,7 @@ public class DataInfo_OneCard {
 		int nEnd = nItemType-6;
 		for(int i=0;i<nEnd;i++){
 			if(nPos>-1){
-				GetInstance().SendMessageToChangeByParams(16, nPos);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_SetBallOnLeveL, nPos);
 				// Removing the freed cell keeps later draws from picking it again.
 				m_pEmptyPosList.remove(Integer.valueOf(nPos));
 			}
@@ -553,35 +549,35 @@ public class DataInfo_OneCard {
 		// Callers pass a cell that holds an item; see GetItemTypeInLeveL.
 		int nType = GetItemTypeInLeveL(nPos);
 		switch(nType){
-		case 1://经验
+		case ItemType.Item_AddXp://经验
 			m_pGetItemInLevel.nXp++;
 			break;
-		case 2://双倍积分
+		case ItemType.Item_Payout2://双倍积分
 			m_pGetItemInLevel.nPayout2++;
 			break;
-		case 3://宝箱
+		case ItemType.Item_Box://宝箱
 			m_pGetItemInLevel.nBox++;
 			break;			
-		case 4:
+		case ItemType.Item_Coin:
 			m_pGetItemInLevel.nChip++;
 			break;
-		case 5:
+		case ItemType.Item_Gold:
 			m_pGetItemInLevel.nGold += 5;
 			break;
-		case 6:
-			GetInstance().SendMessageToChangeByParams(36, 10000);
+		case ItemType.Item_AddTime:
+			GetInstance().SendMessageToChangeByParams(HandId.Handler_AddGameTime, 10000);
 			break;
-		case 11:
-			GetInstance().SendMessageToChangeMenu(37);
+		case ItemType.Item_Bingo:
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_Item_Bingo);
 			break;
-		case 12:
+		case ItemType.Item_Wallet:
 			//返回一个钱袋
 			if(m_pPlayerInfo.nPlayerWalletTime==0)
-				GetInstance().SendMessageToChangeMenu(40);//首次拿大钱包
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_StartWallet);//首次拿大钱包
 			else if(m_pPlayerInfo.bIsHaveWallet)
 				AddWalletToPlayer();//返回钱包
 			break;
-		case 13:
+		case ItemType.Item_CollectCard:
 			int nNo=0;
 			// Gives the first card number from 1 to 6 not yet in the current level; if all six are
 			// there, nothing is sent.
@@ -592,15 +588,15 @@ public class DataInfo_OneCard {
 				}
 			}
 			if(nNo>0)
-				GetInstance().SendMessageToChangeByParams(54, nNo);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_AddNewCardInBingo, nNo);
 			break;
 		}
 	}
 	
 
 	public void AddWalletToPlayer(){
-		m_pPlayerInfo.AddItemToPlayer(12, 1);
-		GetInstance().SendMessageToChangeMenu(38);//返回大钱包
+		m_pPlayerInfo.AddItemToPlayer(ItemType.Item_Wallet, 1);
+		GetInstance().SendMessageToChangeMenu(HandId.Handler_Item_Wallet);//返回大钱包
 	}
 
 	public int GetBingoCountInPlayer(){
@@ -613,7 +609,7 @@ public class DataInfo_OneCard {
 	
 	public ArrayList<Integer> GetBingoOkPosList(){		
 		if(m_pBingoInfo!=null){
-			return m_pBingoInfo.GetBingOkPosList();
+			return m_pBingoInfo.GetBingoOkPosList();
 		}
 		return null;
 	}
@@ -624,7 +620,7 @@ public class DataInfo_OneCard {
 			// Surplus info is cleared only when something was sent.
 			if(!pList.isEmpty()){
 				for(int i=0;i<pList.size();i++){
-					GetInstance().SendMessageToChangeByParams(16, pList.get(i));
+					GetInstance().SendMessageToChangeByParams(HandId.Handler_SetBallOnLeveL, pList.get(i));
 				}
 				m_pBingoInfo.CleanSurplusInfo();
 			}
@@ -657,7 +653,6 @@ public class DataInfo_OneCard {
 	}
 	
 	public void CleanBingoList(){
-		m_pPlayerBingoList.removeAll(m_pPlayerBingoList);
 		m_pPlayerBingoList.clear();
 	}
 	

@@ -19,10 +19,10 @@ public class DealDB
 			m_pDataBase = m_pHandler.getWritableDatabase();
 		}
 		
-	  public void UpdateBingoInfo(int nCount,int nChip, int nGold,long m_nLastGetNetTime,int nVoice,int nEffect)
+	  public void UpdateBingoInfo(int nCount,int nChip, int nGold,long nLastGetNetTime,int nVoice,int nEffect)
 	  {
 		    if ( m_pHandler != null && m_pDataBase != null )
-		    	m_pHandler.UpdateBingoInfo(m_pDataBase,nCount,nChip,nGold,m_nLastGetNetTime,nVoice,nEffect);
+		    	m_pHandler.UpdateBingoInfo(m_pDataBase,nCount,nChip,nGold,nLastGetNetTime,nVoice,nEffect);
 	  }
 	  
 	  public void UpdateBingoOtherInfo(long nWalltime,int nCount,long nDailytime,long nLastDaily)

@@ -1,5 +1,6 @@
 package DataInfo;
 
+import CalviBex.DealHandler.HandId;
 import CalviBex.GetItemEffect;
 import CalviBex.ItemMoveFromPowerup;
 
@@ -173,7 +174,7 @@ public class DealItem extends BaseMenu{
 	{
 		//玩家得到道具
 		switch (msg.arg1) {
-		case 10:
+		case HandId.Handler_ItemMoveDown:
 			m_pTempMoveInfo = null;
 			if (m_pMoveDataInfo.containsKey(msg.arg2)) 
 			{
@@ -192,7 +193,7 @@ public class DealItem extends BaseMenu{
 				}
 			}
 			break;
-		case 11:
+		case HandId.Handler_GetItem:
 			// For code 11, arg2 is a level position, not a view id.
 			TextView pView = GetInstance().GetDataInfo().GetItemViewInLeveL(msg.arg2);
 			if (null != pView) 
@@ -229,7 +230,7 @@ public class DealItem extends BaseMenu{
 			m_pNonRuning = GetNonRuning();
 			if (null != m_pNonRuning) 
 			{
-				m_pNonRuning.StartAnima(pView, pDstView, 10, pDstView.getId());
+				m_pNonRuning.StartAnima(pView, pDstView, HandId.Handler_ItemMoveDown, pDstView.getId());
 				// The key is the destination view's id, which comes back as msg.arg2 for code 10,
 				// so a second item sent to the same destination replaces the earlier entry.
 				m_pMoveDataInfo.put(pDstView.getId(), new MoveDataInfo(nPosNo, nItemType, pView));
@@ -327,7 +328,7 @@ public class DealItem extends BaseMenu{
 			// Alpha 100 of 255 draws the item faintly.
 			m_pTempView.getBackground().setAlpha(100);
 			m_pTempView.setVisibility(View.VISIBLE);//显示
-			View pView = (View) GetInstance().findViewById(nButtonNo);
+			View pView = GetInstance().findViewById(nButtonNo);
 			if (null !=pView) 
 			{
 				pView.setBackgroundDrawable(null);
@@ -373,7 +374,7 @@ public class DealItem extends BaseMenu{
 			m_pNonRuningGetItem = GetGetItemEffect();
 			if (null != m_pNonRuningGetItem) 
 			{
-				m_pNonRuningGetItem.StartAnima(pMoveItem, 11, nPos, nCurrentCardNo);
+				m_pNonRuningGetItem.StartAnima(pMoveItem, HandId.Handler_GetItem, nPos, nCurrentCardNo);
 			}
 			else 
 			{

@@ -32,8 +32,7 @@ public class FileControl {
 			}
 			foldername +="bingo.err";
 			
-		    String target = foldername;
-		    File targetFile = new File(target);
+		    File targetFile = new File(foldername);
 		    try {
 		    	
 		        if (!targetFile.exists()) {
@@ -156,8 +155,7 @@ public class FileControl {
   			}
   			foldername +=sFileFullName;
   			
-  		    String target = foldername;
-  		    File targetFile = new File(target);
+  		    File targetFile = new File(foldername);
   		    try {
   		    	
   		        if (!targetFile.exists()) {

@@ -1,5 +1,7 @@
 package DataInfo;
 
+import CalviBex.DealHandler.ItemType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,12 +90,12 @@ class PlayerInfo{
 		if(m_pItemTypeRandomlist.isEmpty()){
 			Iterator<Integer> pIter = m_pItemList.keySet().iterator();
 			while(pIter.hasNext()){
-				Object pItem = pIter.next();
+				Integer pItem = pIter.next();
 				if(pItem!=null){
-					nNextItemType = Integer.valueOf(pItem.toString());
+					nNextItemType = pItem;
 					//类型14、13、12、3不放入随机列表
-					if(nNextItemType!=14&&nNextItemType!=13&&nNextItemType!=12
-							&&nNextItemType != 3)
+					if(nNextItemType!=ItemType.Item_BoxKey&&nNextItemType!=ItemType.Item_CollectCard&&nNextItemType!=ItemType.Item_Wallet
+							&&nNextItemType != ItemType.Item_Box)
 					{
 						int nCount = GetItemCount(nNextItemType);
 						if(nCount>0){
@@ -128,20 +130,20 @@ class PlayerInfo{
 			Iterator<Map.Entry<Integer, Integer>> pIter = m_pItemList.entrySet().iterator();
 			int nCount = 0;
 			while(pIter.hasNext()){
-				Map.Entry<Integer, Integer> pTempList = pIter.next();
-				if(pTempList==null)continue;
-				if(pTempList.getKey().intValue()==13||
-						pTempList.getKey().intValue()==14||
-						pTempList.getKey().intValue()==12)
+				Map.Entry<Integer, Integer> pEntry = pIter.next();
+				if(pEntry==null)continue;
+				if(pEntry.getKey().intValue()==ItemType.Item_CollectCard||
+						pEntry.getKey().intValue()==ItemType.Item_BoxKey||
+						pEntry.getKey().intValue()==ItemType.Item_Wallet)
 				{
 					continue;
 				}
 				if(nCount==0){
-					nCount = pTempList.getValue();
-					nMinType = pTempList.getKey();
-				}else if(pTempList.getValue()<nCount){
-					nCount = pTempList.getValue();
-					nMinType = pTempList.getKey();
+					nCount = pEntry.getValue();
+					nMinType = pEntry.getKey();
+				}else if(pEntry.getValue()<nCount){
+					nCount = pEntry.getValue();
+					nMinType = pEntry.getKey();
 				}
 			}
 		}
@@ -193,8 +195,8 @@ class PlayerInfo{
 		if(!m_pItemList.isEmpty()){
 			Iterator<Map.Entry<Integer, Integer>> pIter = m_pItemList.entrySet().iterator();
 			while(pIter.hasNext()){
-				Map.Entry<Integer, Integer> pTempList = pIter.next();
-				nTotalCount+=pTempList.getValue();
+				Map.Entry<Integer, Integer> pEntry = pIter.next();
+				nTotalCount+=pEntry.getValue();
 			}
 		}
 		return nTotalCount;
@@ -206,12 +208,12 @@ class PlayerInfo{
 		if(!m_pItemList.isEmpty()){
 			Iterator<Map.Entry<Integer, Integer>> pIter = m_pItemList.entrySet().iterator();
 			while(pIter.hasNext()){
-				Map.Entry<Integer, Integer> pTempList = pIter.next();
-				if(pTempList.getKey().intValue()==3||pTempList.getKey().intValue() == 14
-						||pTempList.getKey().intValue()==13||pTempList.getKey().intValue()==12){
+				Map.Entry<Integer, Integer> pEntry = pIter.next();
+				if(pEntry.getKey().intValue()==ItemType.Item_Box||pEntry.getKey().intValue() == ItemType.Item_BoxKey
+						||pEntry.getKey().intValue()==ItemType.Item_CollectCard||pEntry.getKey().intValue()==ItemType.Item_Wallet){
 					continue;
 				}
-				nTotalCount+=pTempList.getValue();
+				nTotalCount+=pEntry.getValue();
 			}
 		}
 		return nTotalCount;
@@ -219,8 +221,8 @@ class PlayerInfo{
 	
 	//获得钱包个数
 	public int GetWalletCount(){
-		if(m_pItemList.containsKey(12)){
-			return m_pItemList.get(12);
+		if(m_pItemList.containsKey(ItemType.Item_Wallet)){
+			return m_pItemList.get(ItemType.Item_Wallet);
 		}
 		return 0;
 	}
@@ -253,8 +255,8 @@ class PlayerInfo{
 	
 	//删除钱包
 	public void DelWalletItem(){
-		if(m_pItemList.containsKey(12)){
-			m_pItemList.remove(Integer.valueOf(12));
+		if(m_pItemList.containsKey(ItemType.Item_Wallet)){
+			m_pItemList.remove(Integer.valueOf(ItemType.Item_Wallet));
 		}
 		nPlayerClickCountInWalletTime = 0;
 	}

@@ -521,7 +521,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 			}
 		}
 
-		m_pGamingMenu_Top.SetGameTime(GetInstance().GetDataInfo().GetDircetSurplusTime());
+		m_pGamingMenu_Top.SetGameTime(GetInstance().GetDataInfo().GetDirectSurplusTime());
 
 		StartGaming();
 
