@@ -5,9 +5,11 @@ import DataInfo.ItemInfoOnLeveL;
 
 import CalviBex.BingoButton_anima;
 import CalviBex.Bingoball_anima;
+import CalviBex.DealHandler.HandId;
 import CalviBex.DownTimer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -136,7 +138,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 				m_pBgLeveL[i].setWidth((int) (51 * GetInstance().m_fScreenScaleWidth));
 				m_pBgLeveL[i].setHeight((int) (56 * GetInstance().m_fScreenScaleHeight));
 				m_pBgLeveL[i].setText(String.format("%d", i + 1));
-				m_pBgLeveL[i].setTextColor(0XFF0000FF);
+				m_pBgLeveL[i].setTextColor(Color.BLUE);
 				m_pBgLeveL[i].setTextSize(18);
 				m_pBgLeveL[i].setOnClickListener((View.OnClickListener) m_pContext);
 			}
@@ -249,8 +251,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 						pParams.leftMargin = (int) (1 * GetInstance().m_fScreenScaleWidth);
 					}
 				} else {
-					int nTemp = (i / 5) * 5;
-					pParams.addRule(RelativeLayout.ALIGN_LEFT, m_pBingoButton[nTemp].getId());
+					pParams.addRule(RelativeLayout.ALIGN_LEFT, m_pBingoButton[(i / 5) * 5].getId());
 					pParams.addRule(RelativeLayout.BELOW, m_pBingoButton[i - 1].getId());
 					pParams.topMargin = (int) (1 * GetInstance().m_fScreenScaleHeight);
 				}
@@ -548,10 +549,10 @@ public class GamingMenu_Bingo extends BaseMenu {
 	void StartCountDownInStartOfGaming(boolean b321) {
 		DownTimer pTimer = new DownTimer(1000, 1000);
 		if (b321) {
-			pTimer.SetView(null, 13, 4);
+			pTimer.SetView(null, HandId.Handler_StartLeveLDownCount, 4);
 			m_pCountDown.setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("321.png", 0, 133, 166));
 		} else {
-			pTimer.SetView(null, 13, 2);
+			pTimer.SetView(null, HandId.Handler_StartLeveLDownCount, 2);
 			m_pCountDown.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("321_ready.png"));
 		}
 		m_pCountDown.setVisibility(View.VISIBLE);
@@ -656,7 +657,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 
 		m_pWalletOk.SetMenuInfo(GetInstance().GetBitmapDrawableFromAsset("img_bp_bg.png"), 480, 383,
-				GetInstance().GetBitmapDrawableFromAsset("btn_begin_0.png"), 200, 69, 14);
+				GetInstance().GetBitmapDrawableFromAsset("btn_begin_0.png"), 200, 69, HandId.Handler_SetWalletTime);
 
 		m_pWalletOk.setVisibility(View.VISIBLE);
 
@@ -930,23 +931,23 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 
 		switch (msg.arg1) {
-		case 5: {
+		case HandId.Handler_BallQuitInGaming: {
 			m_nValuesOfBall = m_pGamingMenu_Top.ChangeShowBingoValues();
 			m_bNextBallOkOnClick = true;
 		}
 			break;
 
-		case 62: {
+		case HandId.Handler_ChangeBingoCard: {
 			ChangeBingoByCard(msg.arg2);
 		}
 			break;
 
-		case 43: {
+		case HandId.Handler_OpenWalletOkMenu: {
 			ShowWalletOk_Menu();
 		}
 			break;
 
-		case 36: {
+		case HandId.Handler_AddGameTime: {
 			m_pGamingMenu_Top.ChangeStopTimeInCountDown(msg.arg2);
 		}
 			break;
@@ -954,23 +955,23 @@ public class GamingMenu_Bingo extends BaseMenu {
 		// Start-of-game countdown chain. Step 4 shows frame 1, step 3 shows frame 2 and step 2
 		// shows "go". Any other step value hides the overlay and starts play. The "ready" start
 		// arms step 2 directly and so skips the number frames.
-		case 13: {
+		case HandId.Handler_StartLeveLDownCount: {
 			if (msg.arg2 == 4) {
 				m_pCountDown.setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("321.png", 1, 133,
 						166));
 				DownTimer pTimer = new DownTimer(1000, 1000);
-				pTimer.SetView(null, 13, 3);
+				pTimer.SetView(null, HandId.Handler_StartLeveLDownCount, 3);
 				pTimer.start();
 			} else if (msg.arg2 == 3) {
 				m_pCountDown.setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("321.png", 2, 133,
 						166));
 				DownTimer pTimer = new DownTimer(1000, 1000);
-				pTimer.SetView(null, 13, 2);
+				pTimer.SetView(null, HandId.Handler_StartLeveLDownCount, 2);
 				pTimer.start();
 			} else if (msg.arg2 == 2) {
 				m_pCountDown.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("321_go.png"));
 				DownTimer pTimer = new DownTimer(1000, 1000);
-				pTimer.SetView(null, 13, 1);
+				pTimer.SetView(null, HandId.Handler_StartLeveLDownCount, 1);
 				pTimer.start();
 
 				if (m_pMenu_TimeOver != null && m_pMenu_TimeOver.CheckIsReStartGame()) {
@@ -1001,12 +1002,12 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 			break;
 
-		case 37: {
+		case HandId.Handler_Item_Bingo: {
 			GetInstance().GetDataInfo().GetSurplusButtonOfBingo();
 		}
 			break;
 
-		case 39: {
+		case HandId.Handler_AddWalletGold: {
 			// Wallet reward is 500 plus 5 per click during wallet time. For example, 20 clicks
 			// gives 600.
 			GetInstance().GetDataInfo().ChangePlayerGold(
@@ -1019,7 +1020,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 			break;
 
-		case 54: {
+		case HandId.Handler_AddNewCardInBingo: {
 			// Gathered cards are capped at 6. The coin reward and dialog fire once, on the message
 			// that makes the count exactly 6.
 			if (GetInstance().GetDataInfo().GetCurrentGatherCardCount() < 6) {
@@ -1038,12 +1039,12 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 			break;
 
-		case 40: {
+		case HandId.Handler_StartWallet: {
 			ShowIsStartWalletMenu();
 		}
 			break;
 
-		case 15: {
+		case HandId.Handler_GameTimeOver: {
 
 			playSound(83);
 
@@ -1064,7 +1065,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 				m_pMenu_TimeOver.setVisibility(View.VISIBLE);
 			} else {
 				// 关闭游戏
-				GetInstance().SendMessageToChangeMenu(46);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_SettlementPanel);
 				m_pGameRuning = false;
 
 				if (m_pMenu_TimeOver != null) {
@@ -1074,21 +1075,21 @@ public class GamingMenu_Bingo extends BaseMenu {
 		}
 			break;
 
-		case 16: {
+		case HandId.Handler_SetBallOnLeveL: {
 			SetBallOnLeveL(msg.arg2, false);
 
 		}
 			break;
-		case 44: {
+		case HandId.Handler_AddItemInLeveL: {
 			AddItemInLeveL();
 		}
 			break;
-		case 38: {
+		case HandId.Handler_Item_Wallet: {
 			m_pGamingMenu_Top.addWalletOnMenu();
 		}
 			break;
 
-		case 47: {
+		case HandId.Handler_OverAddGameTime: {
 			StartCountDownInStartOfGaming(false);
 		}
 			break;
@@ -1259,7 +1260,7 @@ public class GamingMenu_Bingo extends BaseMenu {
 
 			// The card change goes through message 62 rather than a direct call. The slot images
 			// are swapped here, and the thumb only moves when the card actually changes.
-			GetInstance().SendMessageToChangeByParams(62, nNo + 1);
+			GetInstance().SendMessageToChangeByParams(HandId.Handler_ChangeBingoCard, nNo + 1);
 
 			m_pBgLeveL[nNo].setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("img_card_sel.png"));
 

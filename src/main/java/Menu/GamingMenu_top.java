@@ -2,6 +2,7 @@ package Menu;
 
 import CalviBex.CanUseItemButtonEffect;
 import CalviBex.CountDownTimer_zyq;
+import CalviBex.DealHandler.HandId;
 import CalviBex.DownTimer;
 import CalviBex.Frame_anima;
 import CalviBex.ball_translate;
@@ -91,7 +92,7 @@ public class GamingMenu_top extends BaseMenu {
 				m_pShowTime[2].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", 10, 41, 47));
 			}
 			
-			//设置第二分钟
+			//设置秒的十位
 			m_pShowTime[3]=(TextView)GetInstance().findViewById(R.id.time_dight_2);
 			if(m_pShowTime[3]!=null){
 				m_pShowTime[3].setVisibility(View.VISIBLE);
@@ -100,7 +101,7 @@ public class GamingMenu_top extends BaseMenu {
 				m_pShowTime[3].setBackgroundDrawable(GetInstance().GetBitmapDrawableByPortFromAsset("time.png", 3, 41, 47));
 			}
 			
-			//设置总秒数
+			//设置秒的个位
 			m_pShowTime[4]=(TextView)GetInstance().findViewById(R.id.time_dight_3);
 			if(m_pShowTime[4]!=null){
 				m_pShowTime[4].setVisibility(View.VISIBLE);
@@ -399,11 +400,11 @@ public class GamingMenu_top extends BaseMenu {
 	}
 	
 	//开启时间
-	public void StartCountDown(int nCardNo){
+	public void StartCountDown(int nCardCount){
 		long nTime=0;
-		// Time grows by 15 s per card: 70 000 ms for card 1 up to 145 000 ms for card 6, or 70000
+		// Time grows by 15 s per card: 70 000 ms for 1 card up to 145 000 ms for 6 cards, or 70000
 		// + 15000*(n-1). Any other value falls back to 70 s.
-		switch (nCardNo) {
+		switch (nCardCount) {
 		case 1:
 			nTime=70000;
 			break;
@@ -454,7 +455,7 @@ public class GamingMenu_top extends BaseMenu {
 		}
 		// Only slots 1, 3 and 4 change as time runs; slot 2 is the fixed colon and slot 0 is
 		// always null.
-		m_pGameCountDown.SetManyView(m_pShowTime[1], m_pShowTime[3], m_pShowTime[4], 15);
+		m_pGameCountDown.SetManyView(m_pShowTime[1], m_pShowTime[3], m_pShowTime[4], HandId.Handler_GameTimeOver);
 		m_pGameCountDown.DealTimeShow(nGameTime);
 	}
 	
@@ -474,14 +475,14 @@ public class GamingMenu_top extends BaseMenu {
 			if(m_pWalletDownTimer==null){
 				m_pWalletDownTimer=new DownTimer(GetInstance().GetCurrentWalletTime(), 1000);
 			}
-			m_pWalletDownTimer.SetView(m_pWalletTime,63,-1);
+			m_pWalletDownTimer.SetView(m_pWalletTime,HandId.Handler_WalletTimeOver,Color.WHITE);
 			m_pWalletDownTimer.start();
 			if(bAddWallet){
 				addWalletOnMenu();
 			}
 		}else{
 			m_pWalletTime.setVisibility(View.GONE);
-			GetInstance().SendMessageToChangeMenu(63);	// found over: ended as the timer's end does
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_WalletTimeOver);	// found over: ended as the timer's end does
 		}
 	}
 	
@@ -590,7 +591,7 @@ public class GamingMenu_top extends BaseMenu {
 			// is dropped, so the next StartWalletTime builds a new one.
 			if(nCount>4){
 				//钱包满了执行下面的动作
-				GetInstance().SendMessageToChangeMenu(43);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_OpenWalletOkMenu);
 				m_pWallet_Gold.setText("500");
 				m_pWalletDownTimer.cancel();
 				m_pWalletDownTimer=null;
@@ -635,7 +636,7 @@ public class GamingMenu_top extends BaseMenu {
 			playSound(nValues-1);
 		}else{
 			m_bCloseMenu=true;
-			GetInstance().SendMessageToChangeMenu(9);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 		}
 		
 		return nValues;
@@ -644,14 +645,14 @@ public class GamingMenu_top extends BaseMenu {
 	//显示系统抽奖的球
 	public void ShowBingoQuit(){
 		if(m_pBallQuit!=null&&m_pBallofuse!=null){
-			m_pBallQuit.StartAnima(m_pBallofuse,5);
+			m_pBallQuit.StartAnima(m_pBallofuse,HandId.Handler_BallQuitInGaming);
 		}
 	}
 	
 	//当点击主界面的button时候，处理事件。
 	@Override
 	public boolean onClickInMenu(View v) {
-		boolean bIsQuit=false;
+		boolean bIsClick=false;
 		// The power-up is used only while the gauge is full (state 3) and an item is left. State 4
 		// stops the pulse and makes the next gauge steps run 4 → 5 → 0 before refilling.
 		if(m_pPowerUpButton!=null&&m_pPowerUpButton==v&&m_nItemButtonState==3&&GetInstance().GetDataInfo().GetItemCountByOnLeveL()>0){
@@ -659,16 +660,16 @@ public class GamingMenu_top extends BaseMenu {
 			m_pUseItemEffect.StopAnimation();
 			m_pPowerUpBlood.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset(String.format("poweup_status_%d.png", m_nItemButtonState)));
 			m_pPowerUpNextItem.setVisibility(View.INVISIBLE);
-			GetInstance().SendMessageToChangeMenu(44);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_AddItemInLeveL);
 			playSound(90);
-			bIsQuit=true;
+			bIsClick=true;
 		}else if(m_pBackMenuButton!=null&&m_pBackMenuButton==v){
 			//点击返回到主页面的按钮
-			GetInstance().SendMessageToChangeMenu(45);
-			bIsQuit=true;
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_SelectCard);
+			bIsClick=true;
 		}
 		// True only when the click was handled here: the power-up use or the return home.
-		return bIsQuit;
+		return bIsClick;
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+import CalviBex.DealHandler.ItemType;
+
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
@@ -18,7 +22,7 @@ import com.elrevia.bingo.R;
  * reused.
  */
 public class MainTopMenu extends BaseMenu{
-	Button    m_pBack_MainMenu  = null;   //退出菜单	
+	Button    m_pOptionButton  = null;   //选项按钮	
 	
 	TextView m_pTopBG  = null;
 	
@@ -87,30 +91,30 @@ public class MainTopMenu extends BaseMenu{
 				
 			
 			
-			//初始化返回主菜单
-			m_pBack_MainMenu = (Button)GetInstance().findViewById(R.id.back_mainmenu);
-			if(m_pBack_MainMenu != null)
+			//初始化选项按钮
+			m_pOptionButton = (Button)GetInstance().findViewById(R.id.back_mainmenu);
+			if(m_pOptionButton != null)
 			{
 				Drawable pDrawable = GetInstance().SetButtonPic("btn_option_0.png", "btn_option_1.png");
-				m_pBack_MainMenu.setBackgroundDrawable(pDrawable);
+				m_pOptionButton.setBackgroundDrawable(pDrawable);
 			
 				//设置大小
-				m_pBack_MainMenu.setWidth(GetInstance().SetTextSize(59));
-				m_pBack_MainMenu.setHeight(GetInstance().SetTextSize(58));
-				m_pBack_MainMenu.setVisibility(View.VISIBLE);
+				m_pOptionButton.setWidth(GetInstance().SetTextSize(59));
+				m_pOptionButton.setHeight(GetInstance().SetTextSize(58));
+				m_pOptionButton.setVisibility(View.VISIBLE);
 				// All buttons share the context as their listener. The context is expected to
 				// route clicks back to onClickInMenu.
-				m_pBack_MainMenu.setOnClickListener((OnClickListener) m_pContext);
+				m_pOptionButton.setOnClickListener((OnClickListener) m_pContext);
 			
 				//设置位置
-				RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pBack_MainMenu.getLayoutParams();     //获取属性
+				RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pOptionButton.getLayoutParams();     //获取属性
 				if(pParams != null)
 				{
 					pParams.rightMargin = (int)(5 * GetInstance().m_fScreenScaleWidth);   //右边距
 					pParams.topMargin = (int)(5 * GetInstance().m_fScreenScaleHeight );   //布局
-					m_pBack_MainMenu.setLayoutParams(pParams);  //设置属性
+					m_pOptionButton.setLayoutParams(pParams);  //设置属性
 				}//pParams					
-			}//m_pBack_MainMenu		
+			}//m_pOptionButton		
 		
 		
 				//初始化金币
@@ -119,7 +123,7 @@ public class MainTopMenu extends BaseMenu{
 				{
 					m_pCoinInfo.setText(GetInstance().GetDataInfo().GetPlayerChipToStr());
 					m_pCoinInfo.setTextSize(GetInstance().SetTextSize(15));
-					m_pCoinInfo.setTextColor(0xffffffff);
+					m_pCoinInfo.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pCoinInfo.getLayoutParams();     //获取属性
@@ -161,7 +165,7 @@ public class MainTopMenu extends BaseMenu{
 				{
 					m_pGoldInfo.setText(GetInstance().GetDataInfo().GetPlayerGoldToStr());
 					m_pGoldInfo.setTextSize(GetInstance().SetTextSize(15));
-					m_pGoldInfo.setTextColor(0xffffffff);
+					m_pGoldInfo.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pGoldInfo.getLayoutParams();     //获取属性
@@ -198,10 +202,10 @@ public class MainTopMenu extends BaseMenu{
 				m_pKeyInfo = (TextView)GetInstance().findViewById(R.id.showkey_selectcard);
 				if(m_pKeyInfo != null)
 				{
-					String str = String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(14));
+					String str = String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_BoxKey));
 					m_pKeyInfo.setText(str);
 					m_pKeyInfo.setTextSize(GetInstance().SetTextSize(15));
-					m_pKeyInfo.setTextColor(0xffffffff);
+					m_pKeyInfo.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pKeyInfo.getLayoutParams();     //获取属性
@@ -240,7 +244,7 @@ public class MainTopMenu extends BaseMenu{
 					String str = String.format("%d",GetInstance().GetDataInfo().GetItemCountByOnLeveL());
 					m_pItemInfo.setText(str);
 					m_pItemInfo.setTextSize(GetInstance().SetTextSize(15));
-					m_pItemInfo.setTextColor(0xffffffff);
+					m_pItemInfo.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pItemInfo.getLayoutParams();     //获取属性
@@ -280,7 +284,7 @@ public class MainTopMenu extends BaseMenu{
 					
 					String     string = String.format("%d",GetInstance().GetDataInfo().GetPlayerGameCount());
 					m_pPlayCount.setText(string);
-					m_pPlayCount.setTextColor(0xffffffff);
+					m_pPlayCount.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pPlayCount.getLayoutParams();     //获取属性
@@ -300,7 +304,7 @@ public class MainTopMenu extends BaseMenu{
 					
 					String     string = String.format("%d",GetInstance().GetDataInfo().GetPlayerLeveL());
 					m_pPlayerLeveL.setText(string);
-					m_pPlayerLeveL.setTextColor(0xffffffff);
+					m_pPlayerLeveL.setTextColor(Color.WHITE);
 					
 					//设置位置
 					RelativeLayout.LayoutParams pParams = (RelativeLayout.LayoutParams)m_pPlayerLeveL.getLayoutParams();     //获取属性
@@ -359,7 +363,7 @@ public class MainTopMenu extends BaseMenu{
 	    {
 	    	if(m_pMenuLayout == null || m_pMenuLayout.getVisibility() == View.VISIBLE)
 	    	{
-	    		if(m_pBack_MainMenu != null && m_pBack_MainMenu == v)
+	    		if(m_pOptionButton != null && m_pOptionButton == v)
 				{
 					// The settings menu is created on the first click and reused after that.
 					playSound(75);
@@ -377,7 +381,7 @@ public class MainTopMenu extends BaseMenu{
 					playSound(75);
 					
 					//发送购买消息
-					GetInstance().SendMessageToChangeByParams(60, 0);		
+					GetInstance().SendMessageToChangeByParams(HandId.Handler_MenuOpenShop, 0);		
 					bClickMenu = true;
 				}
 				else if(m_pBuyGold != null && m_pBuyGold == v)
@@ -385,7 +389,7 @@ public class MainTopMenu extends BaseMenu{
 					playSound(75);
 					
 					//发送购买消息
-					GetInstance().SendMessageToChangeByParams(60, 1);		
+					GetInstance().SendMessageToChangeByParams(HandId.Handler_MenuOpenShop, 1);		
 					bClickMenu = true;
 				}
 				else if(m_pBuyItem != null && m_pBuyItem == v)
@@ -393,7 +397,7 @@ public class MainTopMenu extends BaseMenu{
 					playSound(75);
 					
 					//发送购买消息
-					GetInstance().SendMessageToChangeByParams(60, 2);		
+					GetInstance().SendMessageToChangeByParams(HandId.Handler_MenuOpenShop, 2);		
 					bClickMenu = true;
 				}
 				else if(m_pBuyKey != null && m_pBuyKey == v)
@@ -401,7 +405,7 @@ public class MainTopMenu extends BaseMenu{
 					playSound(75);
 					
 					//发送购买消息
-					GetInstance().SendMessageToChangeByParams(60, 3);		
+					GetInstance().SendMessageToChangeByParams(HandId.Handler_MenuOpenShop, 3);		
 					bClickMenu = true;
 				}
 			    else if(m_pShopMenu != null && m_pShopMenu.GetVisibility() == View.VISIBLE && m_pShopMenu.onClickInMenu(v))
@@ -478,8 +482,7 @@ public class MainTopMenu extends BaseMenu{
 	@Override
 	public boolean DealChangeMenuInfo(Message msg) 	
 	{
-		boolean  bRet  = false;
-		return  bRet;
+		return false;
 	}
 
 	/**
@@ -560,7 +563,7 @@ public class MainTopMenu extends BaseMenu{
 		
 		if(m_pKeyInfo != null)
 		{
-			String str = String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(14));
+			String str = String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_BoxKey));
 			m_pKeyInfo.setText(str);
 		}
 		
@@ -571,10 +574,10 @@ public class MainTopMenu extends BaseMenu{
 		   // this level and 30 games played: (30-20)*100/(50-20) = 1000/30 = 33 after integer
 		   // division. At a scale of 1.5 that gives a width of 49. Multiplying by 100 before
 		   // dividing keeps the percent from truncating to 0.
-		   int nScale = (GetInstance().GetDataInfo().GetPlayerGameCount() - GetInstance().GetDataInfo().GetLeveLTotalCount(GetInstance().GetDataInfo().GetPlayerLeveL()-1))
+		   int nPercent = (GetInstance().GetDataInfo().GetPlayerGameCount() - GetInstance().GetDataInfo().GetLeveLTotalCount(GetInstance().GetDataInfo().GetPlayerLeveL()-1))
 		              * 100/ (GetInstance().GetDataInfo().GetLeveLTotalCount(GetInstance().GetDataInfo().GetPlayerLeveL())-GetInstance().GetDataInfo().GetLeveLTotalCount(GetInstance().GetDataInfo().GetPlayerLeveL()-1));
 	
-		   int nWidth = (int)(nScale * GetInstance().m_fScreenScaleWidth);
+		   int nWidth = (int)(nPercent * GetInstance().m_fScreenScaleWidth);
 		   m_pPlayCountBar.setWidth(nWidth);
 	   }
 	}
@@ -625,12 +628,12 @@ public class MainTopMenu extends BaseMenu{
             if(m_nVisibility == View.GONE)
             {
             	m_pMenuLayout.setVisibility(View.GONE);
-            };
+            }
             
             if(m_nVisibility == View.INVISIBLE)
             {
             	m_pMenuLayout.setVisibility(View.INVISIBLE);
-            };
+            }
     	}
    
     }  

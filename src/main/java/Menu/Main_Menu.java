@@ -1,5 +1,6 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
 import CalviBex.DownTimer;
 
 import android.content.Context;
@@ -300,8 +301,8 @@ public class Main_Menu extends BaseMenu {
 					m_pMainMenuText.setLayoutParams(pParams);
 				}
 
-				// The checkout type decides both the button image here and the target menu at line
-				// 389. Change both together.
+				// The checkout type decides both the button image here and the target menu in
+				// onClickInMenu. Change both together.
 				if (GetInstance().GetCheckOutType() == 2) {
 					m_pMainMenuText
 							.setWidth((int) (150 * GetInstance().m_fScreenScaleWidth));
@@ -414,7 +415,7 @@ public class Main_Menu extends BaseMenu {
 
 		if (m_pSendMail != null && m_pSendMail == v) { // send mail
 			GetInstance()
-					.SendMessageToChangeMenu(18);
+					.SendMessageToChangeMenu(HandId.Handler_MainSendMail);
 			playSound(75);
 			return true;
 		}
@@ -424,10 +425,10 @@ public class Main_Menu extends BaseMenu {
 			// and its target stay paired.
 			if (GetInstance().GetCheckOutType() == 2) {
 				GetInstance().SendMessageToChangeMenu(
-						55);
+						HandId.Handler_PayTable);
 			} else {
 				GetInstance()
-						.SendMessageToChangeMenu(25);
+						.SendMessageToChangeMenu(HandId.Handler_EnterTapjoy);
 			}
 			playSound(75);
 			return true;
@@ -436,7 +437,7 @@ public class Main_Menu extends BaseMenu {
 		if (m_pMainVideoPoker != null && m_pMainVideoPoker == v) {
 			playSound(75);
 			GetInstance().SendMessageToChangeMenu(
-					61);
+					HandId.Handler_VideoPoker);
 			return true;
 		}
 
@@ -447,7 +448,7 @@ public class Main_Menu extends BaseMenu {
 			// (true is returned).
 			if (m_pCanGetFreeChip) {
 				GetInstance().SendMessageToChangeMenu(
-						3);
+						HandId.Handler_GetFreeChip);
 				m_pCanGetFreeChip = false;
 				m_pFreeChip.setTextColor(Color.WHITE);
 				playSound(75);
@@ -458,7 +459,7 @@ public class Main_Menu extends BaseMenu {
 		if (m_pRightMove != null && m_pRightMove == v) {
 			m_nCurrentLeveL++;
 			// Levels wrap within 1..12: stepping right past 12 returns to 1, and stepping left
-			// below 1 (line 430) returns to 12.
+			// below 1 returns to 12.
 			if (m_nCurrentLeveL > 12) {
 				m_nCurrentLeveL = 1;
 			}
@@ -480,7 +481,7 @@ public class Main_Menu extends BaseMenu {
 			// A locked level still consumes the click, but no message is sent and no sound plays.
 			if (GetInstance().GetDataInfo().PlayerCanUseLeveL(m_nCurrentLeveL)) {
 				GetInstance().SendMessageToChangeByParams(
-						45, m_nCurrentLeveL);
+						HandId.Handler_SelectCard, m_nCurrentLeveL);
 				playSound(75);
 			}
 			return true;
@@ -570,7 +571,7 @@ public class Main_Menu extends BaseMenu {
 		// Only arg1 == 6 is handled here. Any other value returns false so another menu can take
 		// the message.
 		switch (msg.arg1) {
-		case 6:
+		case HandId.Handler_NoNet:
 			SetFreeChipText("loading...", Color.WHITE);
 			return true;
 		}

@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -118,7 +120,7 @@ public class Menu_Advertising extends BaseMenu
 				m_bCloseMenu = true;
 				
 				playSound(75);
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				
 				return true;
 			}
@@ -129,7 +131,7 @@ public class Menu_Advertising extends BaseMenu
 				playSound(75);
 				// The switch to menu 9 is queued before the purchase message. The parameter is
 				// m_nGroundNo+13, so ground index 2 sends 15.
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				// the purchase screen depends on the checkout type
 				if(BingoActivity.checkCheckOutTypeIsPayPal())
 					GetInstance().SendMessageToChangeByParams(28, m_nGroundNo+13);
@@ -159,7 +161,7 @@ public class Menu_Advertising extends BaseMenu
 			{
 				m_bCloseMenu = true;
 				
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				playSound(75);
 				
 				return true;

@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -126,7 +128,7 @@ public class Menu_ExitGame extends BaseMenu
 				
 				m_bCloseMenu = true;
 				
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				
 				return true;
 			}
@@ -136,7 +138,7 @@ public class Menu_ExitGame extends BaseMenu
 				// back.
 				playSound(75);
 				
-				GetInstance().SendMessageToChangeMenu(20);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_ExitGame);
 				
 				return true;
 			}
@@ -144,7 +146,7 @@ public class Menu_ExitGame extends BaseMenu
 			{
 				playSound(75);
 				
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				
 				return true;
 			}
@@ -172,7 +174,7 @@ public class Menu_ExitGame extends BaseMenu
 				
 				playSound(75);
 				
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				
 				
 				return true;

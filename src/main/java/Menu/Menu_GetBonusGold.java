@@ -1,6 +1,9 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,8 +54,7 @@ public class Menu_GetBonusGold extends BaseMenu
 			m_pMenu_Title =(TextView) GetInstance().findViewById(R.id.bonusgold_title);
 			if(m_pMenu_Title != null)
 			{
-				// 0xffffffff is opaque white in ARGB.
-				m_pMenu_Title.setTextColor(0xffffffff);
+				m_pMenu_Title.setTextColor(Color.WHITE);
 				// setTextSize(float) takes scaled pixels. 24 at width scale 1.25 gives 30sp.
 				m_pMenu_Title.setTextSize(24*GetInstance().m_fScreenScaleWidth);
 				m_pMenu_Title.setVisibility(View.VISIBLE);
@@ -68,7 +70,7 @@ public class Menu_GetBonusGold extends BaseMenu
 			m_pMenu_Text_1 =(TextView) GetInstance().findViewById(R.id.bonusgold_text_1);
 			if(m_pMenu_Text_1 != null)
 			{
-				m_pMenu_Text_1.setTextColor(0xffffffff);
+				m_pMenu_Text_1.setTextColor(Color.WHITE);
 				m_pMenu_Text_1.setTextSize(24*GetInstance().m_fScreenScaleWidth);
 				m_pMenu_Text_1.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pMenu_Text_1.getLayoutParams();
@@ -85,7 +87,7 @@ public class Menu_GetBonusGold extends BaseMenu
 			m_pMenu_Text_2 =(TextView) GetInstance().findViewById(R.id.bonusgold_text_2);
 			if(m_pMenu_Text_2!= null)
 			{
-				m_pMenu_Text_2.setTextColor(0xffffffff);
+				m_pMenu_Text_2.setTextColor(Color.WHITE);
 				m_pMenu_Text_2.setTextSize(24*GetInstance().m_fScreenScaleWidth);
 				m_pMenu_Text_2.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pMenu_Text_2.getLayoutParams();
@@ -105,7 +107,7 @@ public class Menu_GetBonusGold extends BaseMenu
 			m_pMenu_Text_3 =(TextView) GetInstance().findViewById(R.id.bonusgold_text_3);
 			if(m_pMenu_Text_3!= null)
 			{
-				m_pMenu_Text_3.setTextColor(0xffffffff);
+				m_pMenu_Text_3.setTextColor(Color.WHITE);
 				m_pMenu_Text_3.setTextSize(24*GetInstance().m_fScreenScaleWidth);
 				m_pMenu_Text_3.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams pParams =(RelativeLayout.LayoutParams)m_pMenu_Text_3.getLayoutParams();
@@ -137,7 +139,7 @@ public class Menu_GetBonusGold extends BaseMenu
 			}
 			// This is sent only when menu_bonusgold is found. Because it runs from the
 			// constructor, it goes out on every construction.
-			GetInstance().SendMessageToChangeMenu(39);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_AddWalletGold);
 		}
 	}
 	

@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
@@ -86,7 +88,7 @@ public class Menu_PayTable extends BaseMenu
 				m_bCloseMenu = true;
 				
 				playSound(75);
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				
 				return true;
 			}
@@ -111,7 +113,7 @@ public class Menu_PayTable extends BaseMenu
 			{
 				m_bCloseMenu = true;
 				
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				playSound(75);
 				
 				

@@ -1,6 +1,7 @@
 package Menu;
 
 import CalviBex.CardTurnAnimation;
+import CalviBex.DealHandler.HandId;
 import CalviBex.uplevel_anima;
 
 import android.content.Context;
@@ -238,8 +239,7 @@ public class Menu_SelectCardCount extends BaseMenu
 			m_pPlayerCollect = (TextView)GetInstance().findViewById(R.id.collection_count);
 			if( m_pPlayerCollect != null)
 			{
-				int nPlayCount = GetInstance().GetDataInfo().GetCurrentGatherCardCount();
-				m_pPlayerCollect.setText(String.format("%d",nPlayCount));
+				m_pPlayerCollect.setText(String.format("%d",GetInstance().GetDataInfo().GetCurrentGatherCardCount()));
 				m_pPlayerCollect.setTextColor(Color.WHITE);
 				m_pPlayerCollect.setTextSize( 16.0f * GetInstance().m_fScreenScaleWidth );
 				RelativeLayout.LayoutParams l_menuiItemParams = (RelativeLayout.LayoutParams)m_pPlayerCollect.getLayoutParams();
@@ -364,8 +364,7 @@ public class Menu_SelectCardCount extends BaseMenu
 	{
 		for (int i = 0 ;i < 6 ;i++ )
 		{
-			int nID = i + 1 ;
-			if ( GetInstance().GetDataInfo().CheckCardIsHaveInCurrentLevel(nID) == true )
+			if ( GetInstance().GetDataInfo().CheckCardIsHaveInCurrentLevel(i + 1) )
 			{
 				// The image folder follows the current level. InitMenu always loads from
 				// collection_1 until this first runs.
@@ -437,12 +436,12 @@ public class Menu_SelectCardCount extends BaseMenu
 		{
 			if ( m_pMenuLayout == null || m_pMenuLayout.getVisibility() == View.VISIBLE )
 			{
-				if ( msg.arg1 == 53 )
+				if ( msg.arg1 == HandId.Handler_UpdatePlayerData )
 				{
 					updatePlayerInfo();
 					bValue = true ;
 				}
-				else if( 32 == msg.arg1)
+				else if( HandId.Handler_LeveLGradeStart == msg.arg1)
 				{
 					if ( m_pLeveLGrade != null  )
 					{
@@ -450,7 +449,7 @@ public class Menu_SelectCardCount extends BaseMenu
 					}
 					bValue = true ;
 				}
-				else if ( 33 == msg.arg1)
+				else if ( HandId.Handler_LeveLGradeOver == msg.arg1)
 				{
 					CloseLeveLUpGrade();
 					bValue = true ;
@@ -494,7 +493,7 @@ public class Menu_SelectCardCount extends BaseMenu
 						if ( m_pSettlementPanel.onClickInMenu(v) )
 						{
 							m_pSettlementPanel.CloseMenu();
-							GetInstance().SendMessageToChangeMenu(45);
+							GetInstance().SendMessageToChangeMenu(HandId.Handler_SelectCard);
 						}
 					}
 					else
@@ -520,7 +519,7 @@ public class Menu_SelectCardCount extends BaseMenu
 									// Chips are deducted before the message carrying the 1-based
 									// button number (1..6) is sent.
 									GetInstance().GetDataInfo().ChangePlayerChip(-1 * nNeedCoin );
-									GetInstance().SendMessageToChangeByParams(4, (int)( i + 1 ));
+									GetInstance().SendMessageToChangeByParams(HandId.Handler_EnterGame, i + 1);
 									playSound(75);
 								}
 								break;
@@ -586,7 +585,7 @@ public class Menu_SelectCardCount extends BaseMenu
 							bValue = true;
 							// The close flag is set before the menu change is requested.
 							m_bCloseMenu = true ;
-							GetInstance().SendMessageToChangeMenu(9);
+							GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 							playSound(75);
 						}
 					}

@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -15,7 +17,7 @@ import com.elrevia.bingo.R;
 public class Menu_Set extends BaseMenu
 {
 	CheckBox m_pMenuSoundCheck = null;
-	Button m_pExitGame = null;
+	Button m_pCloseButton = null;
 	Button m_pSendMail = null;		//发送邮件
 	Button m_pPayTable = null;		//赔率表
 	CheckBox m_pMenuMusicCheck = null;
@@ -135,14 +137,14 @@ public class Menu_Set extends BaseMenu
 			}
 			
 			// 退出游戏
-			m_pExitGame = (Button) GetInstance().findViewById(R.id.set_quitgame);
-			if( m_pExitGame != null )
+			m_pCloseButton = (Button) GetInstance().findViewById(R.id.set_quitgame);
+			if( m_pCloseButton != null )
 			{
-				m_pExitGame.setWidth((int)(58*GetInstance().m_fScreenScaleWidth));
-				m_pExitGame.setHeight((int)(59*GetInstance().m_fScreenScaleHeight));
-				m_pExitGame.setOnClickListener((View.OnClickListener) m_pContext);
-				m_pExitGame.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("btn_close.png"));
-				m_pExitGame.setVisibility(View.VISIBLE);
+				m_pCloseButton.setWidth((int)(58*GetInstance().m_fScreenScaleWidth));
+				m_pCloseButton.setHeight((int)(59*GetInstance().m_fScreenScaleHeight));
+				m_pCloseButton.setOnClickListener((View.OnClickListener) m_pContext);
+				m_pCloseButton.setBackgroundDrawable(GetInstance().GetBitmapDrawableFromAsset("btn_close.png"));
+				m_pCloseButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -156,7 +158,7 @@ public class Menu_Set extends BaseMenu
 		if( m_pMenuLayout != null && m_pMenuLayout.getVisibility() != View.VISIBLE )
 			return false;
 
-		if( m_pExitGame != null && m_pExitGame == pView  )
+		if( m_pCloseButton != null && m_pCloseButton == pView  )
 		{
 			// The menu is not hidden here, only marked to close.
 			m_bCloseMenu = true;
@@ -167,7 +169,7 @@ public class Menu_Set extends BaseMenu
 		}
 		else if( m_pSendMail != null && m_pSendMail == pView )
 		{
-			GetInstance().SendMessageToChangeMenu(56);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_SendInvite);
 			
 			playSound(75);  
 			
@@ -175,7 +177,7 @@ public class Menu_Set extends BaseMenu
 		}
 		else if( m_pPayTable != null && m_pPayTable == pView )
 		{
-			GetInstance().SendMessageToChangeMenu(55);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_PayTable);
 			playSound(75);  
 			return true;
 		}
@@ -186,12 +188,12 @@ public class Menu_Set extends BaseMenu
 			if( m_pMenuSoundCheck.isChecked() )
 			{
 				//设置音效
-				GetInstance().SendMessageToChangeByParams(21, 2);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_ChangeVoice, 2);
 			}
 			else
 			{
 				//设置无音效
-				GetInstance().SendMessageToChangeByParams(21, 1);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_ChangeVoice, 1);
 			}
 			
 			playSound(75);  
@@ -204,12 +206,12 @@ public class Menu_Set extends BaseMenu
 			if( m_pMenuMusicCheck.isChecked() )
 			{
 				//设置音乐
-				GetInstance().SendMessageToChangeByParams(23, 2);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_ChangeMusic, 2);
 			}
 			else
 			{
 				//设置无音乐
-				GetInstance().SendMessageToChangeByParams(23, 1);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_ChangeMusic, 1);
 			}
 			playSound(75);  
 			return true;

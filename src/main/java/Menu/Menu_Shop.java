@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.ItemType;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Message;
@@ -35,7 +37,7 @@ public class Menu_Shop extends BaseMenu{
 	@Override
 	 public void InitMenu()
 	{
-		m_pMenuLayout = (RelativeLayout)((BingoActivity)GetInstance()).findViewById(R.id.menu_shop);
+		m_pMenuLayout = (RelativeLayout)GetInstance().findViewById(R.id.menu_shop);
 		if(m_pMenuLayout!=null){
 			m_pMenuLayout.setVisibility(View.VISIBLE);
 			
@@ -120,18 +122,17 @@ public class Menu_Shop extends BaseMenu{
 				m_pKey.setOnClickListener((View.OnClickListener) m_pContext);
 			    m_pKey.setVisibility(View.VISIBLE);
 			}
-			int i,j,nTempID;
+			int i;
 			for (i = 0; i < 10; i++) {
 				// This assumes the ten powerup_shopinfo ids are consecutive in R.id.
-				nTempID = R.id.powerup_shopinfo0 + i;
-				m_pItemInfo[i] = (TextView)GetInstance().findViewById(nTempID);
+				m_pItemInfo[i] = (TextView)GetInstance().findViewById(R.id.powerup_shopinfo0 + i);
 				if(m_pItemInfo[i] != null){
 					m_pItemInfo[i].setWidth((int) (29*GetInstance().m_fScreenScaleWidth));
 					m_pItemInfo[i].setHeight((int) (28*GetInstance().m_fScreenScaleHeight));
 					// Slots 0 to 3 show the counts of items 7 to 10; slots 4 to 9 are filled after
 					// the loop.
 					if(i < 4)
-						m_pItemInfo[i].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(i + 7)));
+						m_pItemInfo[i].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Free1 + i)));
 					
 					m_pItemInfo[i].setTextSize(GetInstance().SetTextSize(12));
 					m_pItemInfo[i].setTextColor(Color.WHITE);
@@ -155,18 +156,16 @@ public class Menu_Shop extends BaseMenu{
 				}
 			}
 			//set the other item info
-			m_pItemInfo[4].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(1)));
-			m_pItemInfo[5].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(6)));
-			m_pItemInfo[6].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(4)));
-			m_pItemInfo[7].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(5)));
-			m_pItemInfo[8].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(11)));
-			m_pItemInfo[9].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(2)));
+			m_pItemInfo[4].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_AddXp)));
+			m_pItemInfo[5].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_AddTime)));
+			m_pItemInfo[6].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Coin)));
+			m_pItemInfo[7].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Gold)));
+			m_pItemInfo[8].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Bingo)));
+			m_pItemInfo[9].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Payout2)));
 			
-		    // j is reset to i after each step, so the switch below sees the same index as i.
-		    for(i = 0 , j = 0;i < 6 ; i++,j = i){
+		    for(i = 0;i < 6 ; i++){
 		    	// This assumes the six credits_buy ids are consecutive in R.id.
-		    	nTempID = R.id.credits_buy0 + i;
-		    	m_pBuyItem[i] = (Button)GetInstance().findViewById(nTempID);
+		    	m_pBuyItem[i] = (Button)GetInstance().findViewById(R.id.credits_buy0 + i);
 		    	if(m_pBuyItem[i]!=null){
 		    		m_pBuyItem[i].setWidth((int) (214*GetInstance().m_fScreenScaleWidth));
 					m_pBuyItem[i].setHeight((int) (76*GetInstance().m_fScreenScaleHeight));
@@ -175,7 +174,7 @@ public class Menu_Shop extends BaseMenu{
 					
 					RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)m_pBuyItem[i].getLayoutParams();
 					if(p!=null){
-						switch (j) {
+						switch (i) {
 						case 0:
 							p.leftMargin = (int) (175*GetInstance().m_fScreenScaleWidth);
 							p.topMargin = (int) (5*GetInstance().m_fScreenScaleHeight);
@@ -379,14 +378,14 @@ public class Menu_Shop extends BaseMenu{
 	void ChangeItemInfo(){
 		for(int i = 0;i < 4;i++){
 			if(m_pItemInfo[i] != null)
-				m_pItemInfo[i].setText(String.format("%d", ((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(i+7)));
+				m_pItemInfo[i].setText(String.format("%d", GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Free1 + i)));
 		}
-		m_pItemInfo[4].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(1)));
-		m_pItemInfo[5].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(6)));
-		m_pItemInfo[6].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(4)));
-		m_pItemInfo[7].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(5)));
-		m_pItemInfo[8].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(11)));
-		m_pItemInfo[9].setText(String.format("%d",((BingoActivity)GetInstance()).GetDataInfo().GetItemCountInPlayer(2)));
+		m_pItemInfo[4].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_AddXp)));
+		m_pItemInfo[5].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_AddTime)));
+		m_pItemInfo[6].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Coin)));
+		m_pItemInfo[7].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Gold)));
+		m_pItemInfo[8].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Bingo)));
+		m_pItemInfo[9].setText(String.format("%d",GetInstance().GetDataInfo().GetItemCountInPlayer(ItemType.Item_Payout2)));
 	}
 	@Override
 	public boolean DealChangeMenuInfo(Message msg) {

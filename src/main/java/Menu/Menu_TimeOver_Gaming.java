@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.os.Message;
 import android.view.View;
@@ -47,7 +49,7 @@ public class Menu_TimeOver_Gaming extends BaseMenu {
 	
 	public void CloseReStartGaming()
 	{
-		m_pReStartGaming = false;;
+		m_pReStartGaming = false;
 	}
 	
 	public void InitMenu()
@@ -165,7 +167,7 @@ public class Menu_TimeOver_Gaming extends BaseMenu {
 				 if(m_pQuitButton != null && m_pQuitButton == v)
 				 {
 					 m_bCloseMenu = true;
-					 GetInstance().SendMessageToChangeMenu(46);
+					 GetInstance().SendMessageToChangeMenu(HandId.Handler_SettlementPanel);
 					 BingoActivity.playSound(75);
 					 return true;
 				 }
@@ -180,7 +182,7 @@ public class Menu_TimeOver_Gaming extends BaseMenu {
 						 m_pReStartGaming = true;
 						 // Exactly 100 gold is enough and leaves 0.
 						 GetInstance().GetDataInfo().ChangePlayerGold(-100);
-						 GetInstance().SendMessageToChangeMenu(47);
+						 GetInstance().SendMessageToChangeMenu(HandId.Handler_OverAddGameTime);
 					 }
 					 else
 					 {
@@ -188,7 +190,7 @@ public class Menu_TimeOver_Gaming extends BaseMenu {
 						 // the menu ends with the same message 46 as quitting.
 						 m_bCloseMenu = true;
 						 GetInstance().ShowMessageInfo(R.string.nomoney);
-						 GetInstance().SendMessageToChangeMenu(46);
+						 GetInstance().SendMessageToChangeMenu(HandId.Handler_SettlementPanel);
 					 }
 					 return true;
 				 }

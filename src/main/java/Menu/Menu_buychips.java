@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
@@ -190,11 +192,11 @@ public class Menu_buychips extends BaseMenu {
 			{						
 				if(m_bIsInGaming)
 				{
-					GetInstance().SendMessageToChangeMenu(4);
+					GetInstance().SendMessageToChangeMenu(HandId.Handler_EnterGame);
 				}
 				else
 				{
-					GetInstance().SendMessageToChangeMenu(9);
+					GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				}
 				// Here the message is sent before CloseLoading; the back key does the same steps
 				// in the reverse order.
@@ -258,11 +260,11 @@ public class Menu_buychips extends BaseMenu {
 			GetInstance().CloseLoading();
 			if(m_bIsInGaming)
 			{
-				GetInstance().SendMessageToChangeMenu(4);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_EnterGame);
 			}
 			else
 			{
-				GetInstance().SendMessageToChangeMenu(9);
+				GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 			}
 			playSound(75);
 			return true;	

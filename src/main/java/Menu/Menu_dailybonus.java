@@ -1,5 +1,7 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
+
 import android.content.Context;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -136,13 +138,13 @@ public class Menu_dailybonus extends BaseMenu{
 						 GetInstance().GetDataInfo().ChangePlayerGold(nAddGold);
 					 }
 					 
-					 GetInstance().SendMessageToChangeMenu(9);
+					 GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				 }				 			 			 
 				 else if(m_pMenu_Button_Exit != null && m_pMenu_Button_Exit == v)
 				 {
 					 m_bCloseMenu = true;
 					 playSound(75);
-					 GetInstance().SendMessageToChangeMenu(9);
+					 GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 				 }
 				 
 				 // Returns true for any click while shown, including views that are neither
@@ -165,7 +167,7 @@ public class Menu_dailybonus extends BaseMenu{
 				 {
 					 m_bCloseMenu = true;
 					 playSound(75);
-					 GetInstance().SendMessageToChangeMenu(9);
+					 GetInstance().SendMessageToChangeMenu(HandId.Handler_GotoMainMenu);
 					 return true;	
 				 }
 			 }

@@ -1,6 +1,8 @@
 package Menu;
 
 import CalviBex.ChestlightEffect;
+import CalviBex.DealHandler.HandId;
+import CalviBex.DealHandler.ItemType;
 import CalviBex.DownTimer;
 import CalviBex.ItemMoveFromPowerup;
 
@@ -291,15 +293,14 @@ public class menu_Chest extends BaseMenu {
 					m_bCloseMenu = true;
 					setVisibility(View.GONE);
 					
-					GetInstance().SendMessageToChangeMenu(52);
+					GetInstance().SendMessageToChangeMenu(HandId.Handler_CloseChest);
 					
 					bDeal = true;
 				} else if( (m_pUseKeyButton != null) && (m_pUseKeyButton == pView) ) {
 					// With no chests left, the key is never spent and the click is reported as
 					// handled.
 					if( m_nChectCount > 0 ) {
-						// item 14 is the chest key
-						if( GetInstance().GetDataInfo().PlayerUseItem(14) == true ) {
+						if( GetInstance().GetDataInfo().PlayerUseItem(ItemType.Item_BoxKey) ) {
 							// The count drops before the animation. The arg 51 handler reads it to
 							// decide whether to close the menu after this reward.
 							m_nChectCount--;
@@ -335,7 +336,7 @@ public class menu_Chest extends BaseMenu {
 		
 		DownTimer pTimer = new DownTimer(3000, 3000);
 		// 49 is the arg1 that DealChangeMenuInfo matches to stop the light and draw the reward.
-		pTimer.SetView(null, 49, -1);
+		pTimer.SetView(null, HandId.Handler_ChestEffectTimeOver, -1);
 		pTimer.start();		
 
 		m_pBackGround.setVisibility(View.GONE);
@@ -450,7 +451,7 @@ public class menu_Chest extends BaseMenu {
 		
 		DownTimer pTimer = new DownTimer(3000, 3000);
 		// 50 is the arg1 that triggers StartMove three seconds after the reward appears.
-		pTimer.SetView(null, 50, -1);
+		pTimer.SetView(null, HandId.Handler_ChestStartItemMove, -1);
 		pTimer.start();		
 	}
 	
@@ -458,11 +459,11 @@ public class menu_Chest extends BaseMenu {
 	 * These views are the flight targets for StartMove. They are not set by this class, so they
 	 * must be supplied before the first opening reaches arg 50.
 	 */
-	public void SetItemMoveEndPos(TextView pCoin, TextView pGold, TextView pPowerCount, TextView pPowerup, TextView pKey) {
+	public void SetItemMoveEndPos(TextView pCoin, TextView pGold, TextView pPlayCount, TextView pItem, TextView pKey) {
 		m_pCoin = pCoin;
 		m_pGold = pGold;
-		m_pPlayCount = pPowerCount;
-		m_pItem = pPowerup;
+		m_pPlayCount = pPlayCount;
+		m_pItem = pItem;
 		m_pKey = pKey;
 	}
 	
@@ -496,7 +497,7 @@ public class menu_Chest extends BaseMenu {
 		}
 				
 		// 51 is the arg1 sent back when the flight ends, and it triggers granting the reward.
-		m_pItemMoveEffect.StartAnima(m_pMoveAdd, pEnd, 51, -1);
+		m_pItemMoveEffect.StartAnima(m_pMoveAdd, pEnd, HandId.Handler_ChestItemMoveOver, -1);
 		
 		m_pShowDightGround.setText("");
 		
@@ -528,16 +529,16 @@ public class menu_Chest extends BaseMenu {
 		if( GetVisibility() == View.VISIBLE ) {
 			if( (m_pMenuLayout == null) || (m_pMenuLayout.getVisibility() == View.VISIBLE) ) {
 				// The 49, 50 and 51 handlers run only while this menu and its layout are visible.
-				if( pMessage.arg1 == 49 ) {
+				if( pMessage.arg1 == HandId.Handler_ChestEffectTimeOver ) {
 					m_pLightEffect.StopAnima();
 					StartAddItemToPlayerByChest();
 					
 					bDeal = true;
-				} else if( pMessage.arg1 == 50 ) {
+				} else if( pMessage.arg1 == HandId.Handler_ChestStartItemMove ) {
 					StartMove();
 					
 					bDeal = true;
-				} else if( pMessage.arg1 == 51 ) {
+				} else if( pMessage.arg1 == HandId.Handler_ChestItemMoveOver ) {
 					// The moved view is removed only here, after the flight has finished.
 					m_pMoveAdd.clearAnimation();
 					m_pMoveAdd.setVisibility(View.GONE);
@@ -567,10 +568,10 @@ public class menu_Chest extends BaseMenu {
 					case 7:
 						// Cases 7 and 8 add item 14, the same item the key button spends, so a
 						// chest can refund keys.
-						GetInstance().GetDataInfo().AddItemToPlayer(14, 1);
+						GetInstance().GetDataInfo().AddItemToPlayer(ItemType.Item_BoxKey, 1);
 						break;
 					case 8:
-						GetInstance().GetDataInfo().AddItemToPlayer(14, 2);
+						GetInstance().GetDataInfo().AddItemToPlayer(ItemType.Item_BoxKey, 2);
 						break;
 					case 9:
 						// Grants one of whichever item type GetMinItemTypeInPlayer returns.
@@ -586,7 +587,7 @@ public class menu_Chest extends BaseMenu {
 					
 					// 53 is sent after every granted reward, before the menu decides whether to
 					// close.
-					GetInstance().SendMessageToChangeMenu(53);					
+					GetInstance().SendMessageToChangeMenu(HandId.Handler_UpdatePlayerData);					
 					
 					// Zero chests left ends the session the same way the quit button does, with
 					// 52.
@@ -594,7 +595,7 @@ public class menu_Chest extends BaseMenu {
 						m_bCloseMenu = true;
 						setVisibility(View.GONE);
 						
-						GetInstance().SendMessageToChangeMenu(52);
+						GetInstance().SendMessageToChangeMenu(HandId.Handler_CloseChest);
 					} else {
 						// Otherwise this returns to the selection state so the next key press
 						// starts a new chain.

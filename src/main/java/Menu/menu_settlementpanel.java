@@ -1,5 +1,6 @@
 package Menu;
 
+import CalviBex.DealHandler.HandId;
 import CalviBex.DownTimer;
 import CalviBex.ItemMoveFromPowerup;
 
@@ -253,7 +254,7 @@ public class menu_settlementpanel extends BaseMenu
 			DownTimer pTimer = new DownTimer(3*1000,3*1000);
 			// This three-second timer is tagged with message 41, which DealChangeMenuInfo answers
 			// by calling StartMove.
-			pTimer.SetView(null,41,-1);
+			pTimer.SetView(null,HandId.Handler_settlementpanelStart,-1);
 			pTimer.start();
 		}
 	}
@@ -264,7 +265,7 @@ public class menu_settlementpanel extends BaseMenu
 		// Only the first animation that actually starts carries message 42, so the end step is
 		// requested once. If no item has a positive amount, 42 is sent directly so the panel still
 		// moves on.
-		int nSendMessNo = 42;
+		int nSendMessNo = HandId.Handler_settlementpanelUpdate;
 		
 		if(GetInstance().GetDataInfo().GetPlayerAddItem_Chip() > 0)
 		{
@@ -334,8 +335,7 @@ public class menu_settlementpanel extends BaseMenu
 		// the key and flagged itself for closing.
 		if(m_pChestMenu != null && m_pChestMenu.GetVisibility() == View.VISIBLE)
 		{
-			boolean bRet = m_pChestMenu.onKeyDown(keyCode);
-			if(bRet)
+			if(m_pChestMenu.onKeyDown(keyCode))
 			{
 				//如果开宝箱的界面关闭
 				if(m_pChestMenu.GetIsCloseMenu())
@@ -367,12 +367,12 @@ public class menu_settlementpanel extends BaseMenu
 				return false;
 		}
 		
-		if(msg.arg1 == 41)
+		if(msg.arg1 == HandId.Handler_settlementpanelStart)
 		{
 			StartMove();
 			return true;
 		}
-		else if(msg.arg1 == 48)
+		else if(msg.arg1 == HandId.Handler_ShowBoxMenu)
 		{
 			if(m_pChestMenu == null)
 			{
@@ -388,21 +388,21 @@ public class menu_settlementpanel extends BaseMenu
 
 			return true;
 		}
-		else if(msg.arg1 == 52)
+		else if(msg.arg1 == HandId.Handler_CloseChest)
 		{
-			GetInstance().SendMessageToChangeMenu(45);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_SelectCard);
 			
 			return true;
 		}
-		else if(msg.arg1 == 42)			//道具移动结束
+		else if(msg.arg1 == HandId.Handler_settlementpanelUpdate)			//道具移动结束
 		{
 			m_pMoveCoin.clearAnimation();
 			m_pMoveCoin.setVisibility(View.GONE);
-			m_pMoveGold.clearAnimation();;
+			m_pMoveGold.clearAnimation();
 			m_pMoveGold.setVisibility(View.GONE);
-			m_pMoveXp.clearAnimation();;
+			m_pMoveXp.clearAnimation();
 			m_pMoveXp.setVisibility(View.GONE);
-			m_pMoveBox.clearAnimation();;
+			m_pMoveBox.clearAnimation();
 			m_pMoveBox.setVisibility(View.GONE);
 			
 			// Game-over handling runs after the icons are cleared and before the totals are
@@ -412,7 +412,7 @@ public class menu_settlementpanel extends BaseMenu
 			// Passing false keeps the captured box count and starts no second timer.
 			InitDataInfo(false);
 			
-			GetInstance().SendMessageToChangeMenu(53);
+			GetInstance().SendMessageToChangeMenu(HandId.Handler_UpdatePlayerData);
 			
 			//如果有宝箱，开始开宝箱，否则开始倒计时
 			if(m_nBoxCount > 0)
@@ -423,13 +423,13 @@ public class menu_settlementpanel extends BaseMenu
 				m_pShowBox.setVisibility(View.GONE);
 				m_pBingoCount.setVisibility(View.GONE);
 				
-				GetInstance().SendMessageToChangeByParams(48,m_nBoxCount);
+				GetInstance().SendMessageToChangeByParams(HandId.Handler_ShowBoxMenu,m_nBoxCount);
 			}
 			else
 			{
 				//计时器
 				DownTimer pTimer = new DownTimer(3*1000,3*1000);
-				pTimer.SetView(null,45,-1);
+				pTimer.SetView(null,HandId.Handler_SelectCard,-1);
 				pTimer.start();
 			}
 			
